@@ -1,0 +1,6 @@
+package com.welradex.solar.investor;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
