@@ -40,9 +40,10 @@ public class Global {
 
 	/**
 	 * The service URLs below are concatenated once at class load, so reassigning WEB_URL later
-	 * does not change them.
+	 * does not change them. The system property "welradex.web.url", when set before this class
+	 * loads, points them at another server.
 	 */
-	public static String WEB_URL = "https://api.solarassets.example/";
+	public static String WEB_URL = System.getProperty("welradex.web.url", "https://api.solarassets.example/");
 
 	public static String PROJECT_PLANNING_WEBSERVICE = WEB_URL
 			+ "getprojectrequirement";

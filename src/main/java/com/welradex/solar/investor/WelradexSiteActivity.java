@@ -1,0 +1,11 @@
+package com.welradex.solar.investor;
+
+/**
+ * Site screen of the BD menu.
+ */
+public class WelradexSiteActivity extends HomeFragment {
+
+	public WelradexSiteActivity() {
+		layout = R.layout.crinissiteactivity;
+	}
+}

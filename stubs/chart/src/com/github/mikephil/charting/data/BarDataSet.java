@@ -1,0 +1,11 @@
+// Stand-in for the MPAndroidChart 2.x chart library: a series of bars.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+
+	public BarDataSet(List<BarEntry> yVals, String label) {
+		super(yVals, label);
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the MPAndroidChart 2.x chart library: the view shown over a selected value, made from a layout.
+package com.github.mikephil.charting.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.data.Entry;
+
+public abstract class MarkerView extends RelativeLayout {
+
+	public MarkerView(Context context, int layoutResource) {
+		super(context);
+		LayoutInflater.from(context).inflate(layoutResource, this);
+	}
+
+	public abstract void refreshContent(Entry e, int dataSetIndex);
+
+	public abstract int getXOffset();
+
+	public abstract int getYOffset();
+}
