@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.welradex.stub.StandInServer;
 
@@ -83,7 +82,6 @@ public abstract class AppTestBase {
 	/** The message of the last alert shown. */
 	protected static String alert() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null
-				: ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
 	}
 }
