@@ -86,6 +86,9 @@ public class Global {
 
 	public static String INTERESTEXP_WEBSERVICE = WEB_URL + "expressintrest";
 
+	// PVWatts-style production service of the solar analysis, a setting like WEB_URL
+	public static String PRODUCTION_WEBSERVICE = System.getProperty("welradex.production.url", "https://developer.nrel.gov/api/pvwatts/v5.json");
+
 	public static ListView listView;
 
 	public static String isfav;

@@ -97,6 +97,9 @@ public class HomeActivity extends Activity {
 			} else if (Global.checkFragment == 1) {
 				Global.isppaRefreshClicked = true;
 				show(new CIPPAFragment(), 3, getActionBar().getTitle().toString());
+			} else if (Global.checkFragment == 3) {
+				Global.isrefresClick = true;
+				show(new SolarAnalysisFragment(), 2, getActionBar().getTitle().toString());
 			}
 			return true;
 		}
