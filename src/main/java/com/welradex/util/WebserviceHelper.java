@@ -243,9 +243,9 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 			  responseParm[3] = json1.getString ("recordstatus");
 			  responseParm[4] = json1.getString ("favcount");
 			  
-			  // A fresh list replaces the previous one only when one already exists. The rows from
-			  // the previous call are dropped, not merged.
-			  if ( AssestsListActivity.arrList != null) {
+			  // A fresh list replaces the previous one only for the first page (count 0); later
+			  // pages are added to it, as the server pages by offset.
+			  if (Data.GETASSETSCOUNT == 0) {
 			  AssestsListActivity.arrList = null; AssestsListActivity.arrList = new
 			  ArrayList<Customlist>(); }
 			  
