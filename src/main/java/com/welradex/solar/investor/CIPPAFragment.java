@@ -1061,6 +1061,8 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 		sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES,
 				Context.MODE_PRIVATE);
 		requirArray = new ArrayList<Integer>();
+		// One weight per requirement row, the row's number: each selection has its own total.
+		requirArray.addAll(Arrays.asList(1, 2));
 		// A pending refresh resets values once. Any failure is ignored so the view still builds.
 		if (Global.isppaRefreshClicked) {
 			try {
