@@ -512,11 +512,12 @@ capacitytot.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				try {
 					// Hours affect only the battery, so the inverter and panel figures are left as
-					// they are. The load comes from can_load, not from fulltot.
-					int bc = calculatBatteryCapacity(can_load * Integer.parseInt(capacitytot.getText().toString()) / 100);
+					// they are. The load is the full load at the percentage, as in the watchers above
+					// (can_load already holds it scaled, so scaling can_load again halved it at 50%).
+					int bc = calculatBatteryCapacity(Integer.parseInt(fulltot.getText().toString()) * Integer.parseInt(capacitytot.getText().toString()) / 100);
 					battry_capecity.setText(""+String.format("%.2f", (bc * (1.1) / 608)));
 				} catch (java.lang.NumberFormatException e) {
-					// capacity field is empty or not a number
+					// full load or capacity field is empty or not a number
 					battry_capecity.setText("0");
 				}
 			}

@@ -106,9 +106,8 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 	/**
 	 * Picks a battery model for the required capacity in batt_calreq. An exact rating match is
 	 * selected; otherwise the first index with a larger rating is. Larger requirements are split
-	 * across strings: above 220 and below 400 the target is halved, above 400 and below 600 it is
-	 * divided by three, and above 600 the last model is used. Exactly 400 or 600 falls in none of
-	 * these ranges. Returns the required value unchanged.
+	 * across strings: above 220 up to 400 the target is halved, above 400 up to 600 it is
+	 * divided by three, and above 600 the last model is used. Returns the required value unchanged.
 	 */
 	private float getLargestValue() {
 		boolean checkVal	=false;
@@ -151,7 +150,7 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 
 			// Example: 300 required gives a target of 150 per string. checkVal may already be true
 			// from the first pass, and then the fallback below is skipped.
-			if(Float.parseFloat(battryAmpier[i])<Float.parseFloat(batt_calreq.getText().toString()) && Float.parseFloat(batt_calreq.getText().toString())>220 && Float.parseFloat(batt_calreq.getText().toString())<400){
+			if(Float.parseFloat(battryAmpier[i])<Float.parseFloat(batt_calreq.getText().toString()) && Float.parseFloat(batt_calreq.getText().toString())>220 && Float.parseFloat(batt_calreq.getText().toString())<=400){
 				float temp1=Float.parseFloat(batt_calreq.getText().toString())/2;
 
 				for( k=0;k<battryAmpier.length;k++){
@@ -181,7 +180,7 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 				}
 			}
 
-			if(Float.parseFloat(battryAmpier[i])<Float.parseFloat(batt_calreq.getText().toString()) && Float.parseFloat(batt_calreq.getText().toString())>400 && Float.parseFloat(batt_calreq.getText().toString())<600){
+			if(Float.parseFloat(battryAmpier[i])<Float.parseFloat(batt_calreq.getText().toString()) && Float.parseFloat(batt_calreq.getText().toString())>400 && Float.parseFloat(batt_calreq.getText().toString())<=600){
 				float temp2=Float.parseFloat(batt_calreq.getText().toString())/3;
 
 				for( k=0;k<battryAmpier.length;k++){
@@ -461,10 +460,11 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 			batteryprice=battpriceVal[battIndex];
 			
 			
+			// Position i is i+1 strings: the count is rounded up, as for the units above (1.0 is 1).
 			if((int)noofstrings>=3){
 				stringed.setSelection(batteryArray.length-1);
 			}else{
-				stringed.setSelection((int)noofstrings);
+				stringed.setSelection(Math.max(0, (int)Math.ceil(noofstrings)-1));
 			}
 			
 			int stringpos=stringed.getSelectedItemPosition();
