@@ -1,0 +1,37 @@
+package com.welradex.investor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.welradex.AppTestBase;
+import com.welradex.solar.investor.R;
+
+import org.junit.Test;
+
+public class IntrestExpressTest extends AppTestBase {
+
+	@Test
+	public void formChecksNameMailAndMobileThenSendsAndCloses() {
+		IntrestExpress form = start(IntrestExpress.class);
+		String[][] steps = { { "", "", "", "Please Enter Name" }, { "Asha", "", "", "Please Enter E-Mail ID" },
+				{ "Asha", "asha@mail", "", "Please Enter Valid E-Mail ID" },
+				{ "Asha", "asha@mail.com", "", "Please Enter Mobile No" },
+				{ "Asha", "asha@mail.com", "98765", "Please Enter Valid Mobile No" } };
+		for (String[] s : steps) {
+			((EditText) form.findViewById(R.id.nameEditView)).setText(s[0]);
+			((EditText) form.findViewById(R.id.emailEditView)).setText(s[1]);
+			((EditText) form.findViewById(R.id.mobileEditView)).setText(s[2]);
+			form.findViewById(R.id.proceedBtn).performClick();
+			settle();
+			assertEquals(s[3], alert());
+			assertFalse(form.isFinishing());
+		}
+		((EditText) form.findViewById(R.id.mobileEditView)).setText("9876543210");
+		form.findViewById(R.id.proceedBtn).performClick();
+		settle();
+		assertTrue(form.isFinishing());
+	}
+}
