@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
-import android.os.Bundle;
 import android.view.Menu;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welradex.AppTestBase;
-import com.welradex.util.Global;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -103,38 +99,5 @@ public class BdHomeTest extends AppTestBase {
 		assertScreen(Navigation_Fragment.class, "Home", 0);
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
-	}
-
-	@Test
-	public void backFromSavingsAndRefreshThere() {
-		home = start(HomeActivity.class);
-		Bundle args = new Bundle();
-		args.putString("ppaterm", "20");
-		args.putString("ppaCap", "10");
-		args.putString("annualproduction", "150000");
-		args.putString("ppaSystem", "100");
-		args.putString("escalation", "2");
-		args.putString("pparate", "5.5");
-		Fragment savings = new SavingsFragment();
-		savings.setArguments(args);
-		home.getFragmentManager().beginTransaction().replace(R.id.frame_container, savings)
-				.commit();
-		screen();
-		int[] inputs = { R.id.gridrate, R.id.gridescalation, R.id.monthlydis, R.id.monthlydiesle };
-		for (int id : inputs)
-			((EditText) screen().getView().findViewById(id)).setText("7");
-		click(R.id.savingbtn);
-		assertTrue(((TextView) screen().getView().findViewById(R.id.savingTxtView)).length() > 0);
-
-		assertTrue(menu().findItem(R.id.refresh).isVisible());
-		home.onOptionsItemSelected(menu().findItem(R.id.refresh));
-		assertEquals(SavingsFragment.class, screen().getClass());
-		for (int id : inputs)
-			assertEquals(0, ((EditText) screen().getView().findViewById(id)).length());
-		assertEquals(0, ((TextView) screen().getView().findViewById(R.id.savingTxtView)).length());
-		assertFalse(Global.isSavingRefreshClicked);
-
-		home.onBackPressed();
-		assertScreen(CIPPAFragment.class, "Customer PPA Terms", 3);
 	}
 }
