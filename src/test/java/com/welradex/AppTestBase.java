@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.welradex.stub.StandInServer;
 
@@ -72,6 +73,11 @@ public abstract class AppTestBase {
 
 	protected static <T extends Activity> T start(Class<T> type) {
 		return start(type, null);
+	}
+
+	/** The text of a TextView (or EditText) of the activity. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The next activity the given one started. */

@@ -71,14 +71,14 @@ public class AssetListTest extends AppTestBase {
 		settle();
 	}
 
-	static TextView text(Activity a, int id) {
+	static TextView textView(Activity a, int id) {
 		return (TextView) a.findViewById(id);
 	}
 
 	static String label(Activity a, int... ids) {
 		StringBuilder sb = new StringBuilder();
 		for (int id : ids)
-			sb.append(text(a, id).getText()).append(' ');
+			sb.append(textView(a, id).getText()).append(' ');
 		return sb.toString().trim();
 	}
 
@@ -106,7 +106,7 @@ public class AssetListTest extends AppTestBase {
 		AssestsListActivity a = openList();
 		assertEquals("1 2 3 4 5", ids(a));
 		assertEquals("0", AssestsListActivity.favCount);
-		assertEquals(View.GONE, text(a, R.id.favcountTxtView).getVisibility());
+		assertEquals(View.GONE, textView(a, R.id.favcountTxtView).getVisibility());
 		assertEquals(6, Global.statlist.size());
 		assertEquals("Andhra Pradesh", Global.statlist.get(0).getName());
 
@@ -223,7 +223,7 @@ public class AssetListTest extends AppTestBase {
 	@Test
 	public void heartAddsAndRemovesWithTheBadge() {
 		AssestsListActivity a = openList();
-		TextView badge = text(a, R.id.favcountTxtView);
+		TextView badge = textView(a, R.id.favcountTxtView);
 		heart(a, 1);
 		assertEquals("Asset added to Wishlist", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, badge.getVisibility());
@@ -232,7 +232,7 @@ public class AssetListTest extends AppTestBase {
 
 		// the next load brings the count and the row's heart from the server
 		a = openList();
-		badge = text(a, R.id.favcountTxtView);
+		badge = textView(a, R.id.favcountTxtView);
 		assertEquals("1", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertTrue(((Customlist) list(a).getAdapter().getItem(1)).isClick());
@@ -260,7 +260,7 @@ public class AssetListTest extends AppTestBase {
 
 		heart(fav, 0);
 		assertEquals("2", ids(fav));
-		assertEquals("1", text(a, R.id.favcountTxtView).getText().toString());
+		assertEquals("1", text(a, R.id.favcountTxtView));
 		a.findViewById(R.id.favIcon).performClick();
 		assertEquals("2", ids(start(FavListActivity.class, next(a))));
 	}

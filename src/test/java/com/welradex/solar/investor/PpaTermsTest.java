@@ -42,10 +42,6 @@ public class PpaTermsTest extends AppTestBase {
 		return home;
 	}
 
-	static String text(HomeActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
 	static void set(HomeActivity home, int id, String value) {
 		((EditText) home.findViewById(id)).setText(value);
 	}

@@ -6,7 +6,6 @@ import static com.welradex.solar.investor.PpaTermsTest.click;
 import static com.welradex.solar.investor.PpaTermsTest.prefs;
 import static com.welradex.solar.investor.PpaTermsTest.screen;
 import static com.welradex.solar.investor.PpaTermsTest.set;
-import static com.welradex.solar.investor.PpaTermsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

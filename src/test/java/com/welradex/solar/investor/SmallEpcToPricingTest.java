@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SmallEpcToPricingTest extends AppTestBase {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void type(Activity a, int id, String value) {
 		((EditText) a.findViewById(id)).setText(value);
 		settle();
