@@ -220,6 +220,11 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 				filterLayout.setVisibility(View.GONE);
 				count = 0;
 				Data.GETASSETSCOUNT = 0;
+				isEndServiceCalling = false;
+				minEditView.setText("0");
+				maxEditView.setText("25");
+				termMinEditView.setText("1");
+				termMaxEditView.setText("25");
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 				sharedpreferences = getSharedPreferences(MyPREFERENCES,
 						Context.MODE_PRIVATE);
@@ -422,6 +427,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 				filterLayout.setVisibility(View.GONE);
 				checkCalling=true;
 				sortCount = 0;
+				isEndServiceCalling = false;
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 				if(stateList!=null){
 					stateList = null;
@@ -453,6 +459,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 			public void onClick(View arg0) {
 				sortTxtView  = "price";
 				sortCount = 0;
+				isEndServiceCalling = false;
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 				
 				if(stateList!=null){
@@ -489,6 +496,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 			public void onClick(View arg0) {
 				sortTxtView = "uirr";
 				sortCount = 0;
+				isEndServiceCalling = false;
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 				
 				if(stateList!=null){
@@ -526,6 +534,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 
 				sortTxtView = "termleft";
 				sortCount = 0;
+				isEndServiceCalling = false;
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 				if(stateList!=null){
 					stateList = null;
@@ -1239,10 +1248,9 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 				jo.put("mintermleft", termMinEditView.getText().toString());
 				jo.put("maxtermleft", termMaxEditView.getText().toString());
 				
-				// Status sent: both boxes checked gives "all", only the operational box gives
-				// "Operational", only the other box gives "Not yet commenced". With both stored as
-				// "false" no branch assigns, so statusval keeps the value of the previous request,
-				// initially "all".
+				// Status sent: both boxes checked or neither gives "all", only the operational box
+				// gives "Operational", only the other box gives "Not yet commenced".
+				statusval = "all";
 				if (sharedpreferences.getString(statusTxtVal,"").equalsIgnoreCase("operational") &&
 						sharedpreferences.getString(comosinedTxtVal,"").equalsIgnoreCase("Not yet commenced")) {
 					statusval = "all";

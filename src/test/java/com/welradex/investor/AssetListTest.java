@@ -179,6 +179,42 @@ public class AssetListTest extends AppTestBase {
 		assertEquals("0 L 25 Cr 1 25", label(a, R.id.investmentTxtView, R.id.minUnitTxtView,
 				R.id.maxinvestmentTxtView, R.id.maxUnitTxtView, R.id.termTxtView, R.id.maxTermTxtView));
 		assertFalse(((CheckBox) a.findViewById(R.id.comCheckBox)).isChecked());
+		// View Assets after Default asks the default range and every status
+		a.findViewById(R.id.viewAssetsBtn).performClick();
+		settle();
+		assertEquals("11 5 9 3 8", ids(a));
+	}
+
+	/** Presses View Assets in the filter panel and returns the ids it lists. */
+	static String viewAssets(Activity a) {
+		a.findViewById(R.id.filerLayoutView).performClick();
+		a.findViewById(R.id.viewAssetsBtn).performClick();
+		settle();
+		return ids(a);
+	}
+
+	@Test
+	public void noStatusBoxTickedAsksEveryStatus() {
+		AssestsListActivity a = openList();
+		a.findViewById(R.id.filerLayoutView).performClick();
+		a.findViewById(R.id.opCheckBox).performClick();
+		assertEquals("11 5 9 8 1", viewAssets(a));
+		a.findViewById(R.id.filerLayoutView).performClick();
+		a.findViewById(R.id.opCheckBox).performClick();
+		assertEquals("11 5 9 3 8", viewAssets(a));
+	}
+
+	@Test
+	public void aNewListPagesAgainAfterAnEndedOne() {
+		AssestsListActivity a = openList();
+		scrollToEnd(a);
+		scrollToEnd(a);
+		assertEquals(12, list(a).getAdapter().getCount());
+		a.findViewById(R.id.sortLayout).performClick();
+		a.findViewById(R.id.priceBtn).performClick();
+		settle();
+		scrollToEnd(a);
+		assertEquals("11 5 9 3 8 1 6 12 7 2", ids(a));
 	}
 
 	@Test
