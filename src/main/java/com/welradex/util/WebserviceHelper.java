@@ -974,16 +974,17 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 					try {
 						jo.put("crcode", "aWxlYWRzeW5hcHNlIzEwfEVhc3Rlcm4jMTA1");
 						jo.put("signature", Global.signatureTxtValue);
-						// These fields are always sent as empty strings. The asset is identified
-						// by AssetsViewLevelActivity.serialNumber.
-						jo.put("investorname", "");
-						jo.put("email", "");
-						jo.put("mobileno", "");
+						// The details IntrestExpress stores, or empty strings where none are set
+						// (the tabs' Yes asks for none). The asset is identified by
+						// AssetsViewLevelActivity.serialNumber.
+						jo.put("investorname", Data.INVESTORNAME == null ? "" : Data.INVESTORNAME);
+						jo.put("email", Data.INTERESTEMAIL == null ? "" : Data.INTERESTEMAIL);
+						jo.put("mobileno", Data.MOBNUMBER == null ? "" : Data.MOBNUMBER);
 						jo.put("assetid", AssetsViewLevelActivity.serialNumber);
 						jo.put("date", Data.DATE);
 						jo.put("time", Data.TIME);
-						jo.put("curloc", "");
-						jo.put("searchloc", "");
+						jo.put("curloc", Data.CURRENTLOCATION == null ? "" : Data.CURRENTLOCATION);
+						jo.put("searchloc", Data.SEARCHLOCATION == null ? "" : Data.SEARCHLOCATION);
 						
 						jo1.put("data", Base64.encodeToString(jo.toString()
 								.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));

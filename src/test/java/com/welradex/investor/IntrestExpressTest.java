@@ -8,13 +8,16 @@ import android.widget.EditText;
 
 import com.welradex.AppTestBase;
 import com.welradex.solar.investor.R;
+import com.welradex.stub.StandInServer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 
 public class IntrestExpressTest extends AppTestBase {
 
 	@Test
-	public void formChecksNameMailAndMobileThenSendsAndCloses() {
+	public void formChecksNameMailAndMobileThenSendsAndCloses() throws Exception {
 		IntrestExpress form = start(IntrestExpress.class);
 		String[][] steps = { { "", "", "", "Please Enter Name" }, { "Asha", "", "", "Please Enter E-Mail ID" },
 				{ "Asha", "asha@mail", "", "Please Enter Valid E-Mail ID" },
@@ -33,5 +36,8 @@ public class IntrestExpressTest extends AppTestBase {
 		form.findViewById(R.id.proceedBtn).performClick();
 		settle();
 		assertTrue(form.isFinishing());
+		JSONObject sent = StandInServer.interests.get(0);
+		assertEquals("Asha asha@mail.com 9876543210", sent.getString("investorname") + " "
+				+ sent.getString("email") + " " + sent.getString("mobileno"));
 	}
 }

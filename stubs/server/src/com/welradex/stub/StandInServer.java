@@ -37,7 +37,8 @@ public final class StandInServer {
 	static JSONObject data;
 	/** Asset ids on the wishlist, in the order they were added. */
 	static final Set<String> wishlist = new LinkedHashSet<>();
-	static final List<JSONObject> interests = new ArrayList<>();
+	/** Each interest recorded, with the details the request carried. */
+	public static final List<JSONObject> interests = new ArrayList<>();
 
 	private StandInServer() {
 	}
