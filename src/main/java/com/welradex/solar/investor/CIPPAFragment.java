@@ -385,7 +385,7 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 		case R.id.ppaCapEditView:
 
 			try {
-				if (ppaCapSpinerValue.equalsIgnoreCase(ppaList.get(0)
+				if (ppaCapEditView.getText().toString().equalsIgnoreCase(ppaList.get(0)
 						.getPpa_Cap()))
 					checkChangeValue = false;
 				else {

@@ -99,7 +99,10 @@ public class HomeActivity extends Activity {
 				show(new CIPPAFragment(), 3, getActionBar().getTitle().toString());
 			} else if (Global.checkFragment == 3) {
 				Global.isrefresClick = true;
-				show(new SolarAnalysisFragment(), 2, getActionBar().getTitle().toString());
+				// keeps the "ppa" argument, so a refresh keeps the way back to PPA terms
+				Fragment analysis = new SolarAnalysisFragment();
+				analysis.setArguments(getFragmentManager().findFragmentById(R.id.frame_container).getArguments());
+				show(analysis, 2, getActionBar().getTitle().toString());
 			}
 			return true;
 		}

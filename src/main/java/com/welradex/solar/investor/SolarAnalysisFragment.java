@@ -54,7 +54,12 @@ public class SolarAnalysisFragment extends Fragment {
 				container, false);
 		setHasOptionsMenu(true);
 		Global.checkFragment = 3;
-		// Back returns to PPA terms when its production dialog opened this screen.
+		// Back returns to PPA terms, and a result goes there, only when its production dialog
+		// opened this screen (argument "ppa"); any other way in clears both flags.
+		if (getArguments() == null || getArguments().getString("ppa") == null) {
+			Global.checkBackForProduction = false;
+			Global.checkValueFromPPA = false;
+		}
 		Global.index = Global.checkBackForProduction ? 3 : 0;
 		init(rootView);
 		DatabaseHandler db = new DatabaseHandler(getActivity());

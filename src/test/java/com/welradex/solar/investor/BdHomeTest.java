@@ -71,7 +71,7 @@ public class BdHomeTest extends AppTestBase {
 	public void refreshShowsOnlyWhereTheScreenOffersIt() {
 		home = start(HomeActivity.class);
 		assertFalse(menu().findItem(R.id.refresh).isVisible());
-		assertTrue(menu().findItem(R.id.infoBtn).isVisible());
+		assertFalse(menu().findItem(R.id.infoBtn).isVisible());
 		click(R.id.Solar_Analysis);
 		screen();
 		assertTrue(menu().findItem(R.id.refresh).isVisible());

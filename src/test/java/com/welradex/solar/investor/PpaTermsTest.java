@@ -170,6 +170,14 @@ public class PpaTermsTest extends AppTestBase {
 	}
 
 	@Test
+	public void changingOnlyTheCapAsksForCalculateAgain() {
+		HomeActivity home = calculated();
+		set(home, R.id.ppaCapEditView, "8");
+		click(home, R.id.but_cal_saving);
+		assertEquals("Please click on calculate.", alert());
+	}
+
+	@Test
 	public void requirementsTickSelectAllSaveRestoreAndMarkAChange() {
 		HomeActivity home = calculated();
 		// ticking and unticking a row leaves the total as it was: no change

@@ -157,8 +157,8 @@ public class SolarAnalysisTest extends AppTestBase {
 		assertEquals(0, new DatabaseHandler(home).getValuesFromToolTable().size());
 	}
 
-	@Test
-	public void fromPpaTermsTheAnnualProductionGoesBack() {
+	/** The menu screen's Project Planning, then its Customer PPA Terms row. */
+	private void openPpaTerms() {
 		locate();
 		home = start(HomeActivity.class);
 		click(R.id.System_Type);
@@ -166,6 +166,11 @@ public class SolarAnalysisTest extends AppTestBase {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if ("Customer PPA Terms".equals(ProjectPlanningFragment.planningArrayValues[i].trim()))
 				list.performItemClick(null, i, i);
+	}
+
+	@Test
+	public void fromPpaTermsTheAnnualProductionGoesBack() {
+		openPpaTerms();
 		openAnalysisFromPpaTerms();
 		assertEquals(3, Global.index);
 		home.onBackPressed();
@@ -177,6 +182,19 @@ public class SolarAnalysisTest extends AppTestBase {
 		assertEquals("" + (int) Double.parseDouble(storedAnnual()),
 				view(R.id.annualTxyView).getText().toString());
 		assertFalse(Global.checkValueFromPPA);
+	}
+
+	@Test
+	public void fromTheDrawerAfterAnUnusedProductionVisitTheResultStays() {
+		openPpaTerms();
+		openAnalysisFromPpaTerms();
+		home.onBackPressed();
+		HomeActivity.mDrawerList.performItemClick(null, 2, 2);
+		calculate("100", "10", "25", "180", 1, 0);
+		assertEquals(SolarAnalysisFragment.class, screen().getClass());
+		assertEquals(storedAnnual(), view(R.id.ac_energy).getText().toString());
+		home.onBackPressed();
+		assertEquals(Navigation_Fragment.class, screen().getClass());
 	}
 
 	@Test
