@@ -23,6 +23,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -977,14 +978,14 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						// The details IntrestExpress stores, or empty strings where none are set
 						// (the tabs' Yes asks for none). The asset is identified by
 						// AssetsViewLevelActivity.serialNumber.
-						jo.put("investorname", Data.INVESTORNAME == null ? "" : Data.INVESTORNAME);
-						jo.put("email", Data.INTERESTEMAIL == null ? "" : Data.INTERESTEMAIL);
-						jo.put("mobileno", Data.MOBNUMBER == null ? "" : Data.MOBNUMBER);
+						jo.put("investorname", Objects.toString(Data.INVESTORNAME, ""));
+						jo.put("email", Objects.toString(Data.INTERESTEMAIL, ""));
+						jo.put("mobileno", Objects.toString(Data.MOBNUMBER, ""));
 						jo.put("assetid", AssetsViewLevelActivity.serialNumber);
 						jo.put("date", Data.DATE);
 						jo.put("time", Data.TIME);
-						jo.put("curloc", Data.CURRENTLOCATION == null ? "" : Data.CURRENTLOCATION);
-						jo.put("searchloc", Data.SEARCHLOCATION == null ? "" : Data.SEARCHLOCATION);
+						jo.put("curloc", Objects.toString(Data.CURRENTLOCATION, ""));
+						jo.put("searchloc", Objects.toString(Data.SEARCHLOCATION, ""));
 						
 						jo1.put("data", Base64.encodeToString(jo.toString()
 								.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));

@@ -180,9 +180,7 @@ public class AssetListTest extends AppTestBase {
 				R.id.maxinvestmentTxtView, R.id.maxUnitTxtView, R.id.termTxtView, R.id.maxTermTxtView));
 		assertFalse(((CheckBox) a.findViewById(R.id.comCheckBox)).isChecked());
 		// View Assets after Default asks the default range and every status
-		a.findViewById(R.id.viewAssetsBtn).performClick();
-		settle();
-		assertEquals("11 5 9 3 8", ids(a));
+		assertEquals("11 5 9 3 8", viewAssets(a));
 	}
 
 	/** Presses View Assets in the filter panel and returns the ids it lists. */

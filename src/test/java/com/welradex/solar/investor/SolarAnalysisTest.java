@@ -18,7 +18,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.Menu;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -157,15 +156,10 @@ public class SolarAnalysisTest extends AppTestBase {
 		assertEquals(0, new DatabaseHandler(home).getValuesFromToolTable().size());
 	}
 
-	/** The menu screen's Project Planning, then its Customer PPA Terms row. */
+	/** With a location, the menu screen's Project Planning, then its Customer PPA Terms row. */
 	private void openPpaTerms() {
 		locate();
-		home = start(HomeActivity.class);
-		click(R.id.System_Type);
-		ListView list = (ListView) screen().getView().findViewById(R.id.planningListView);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if ("Customer PPA Terms".equals(ProjectPlanningFragment.planningArrayValues[i].trim()))
-				list.performItemClick(null, i, i);
+		home = PpaTermsTest.openPpaTerms();
 	}
 
 	@Test
