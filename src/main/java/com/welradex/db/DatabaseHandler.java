@@ -304,6 +304,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATE_LIST);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ASSETS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_FINANCIAL_NET_GRAPH);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_FINANCIAL_REV_GRAPH);
 
 		// Create tables again
 		onCreate(db);
@@ -361,6 +364,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return solarList;
 
@@ -558,9 +562,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				favList.add(fav);
 
 			} while (cursor.moveToNext());
-			cursor.close();
-			db.close();
 		}
+		cursor.close();
+		db.close();
 		// return asset list
 		return favList;
 	}
@@ -691,6 +695,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				solarList.add(value);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return solarList;
 	}
@@ -791,6 +796,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return arrayList;
 	}
@@ -813,6 +819,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return arrayList;
 	}
@@ -835,6 +842,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return arrayList;
 	}
@@ -857,6 +865,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return arrayList;
 	}
@@ -879,6 +888,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return arrayList;
 	}
@@ -899,6 +909,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return arrayList;
 	}
@@ -919,6 +930,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return arrayList;
 	}
@@ -951,6 +963,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return solarList;
 	}
@@ -987,6 +1000,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return solarList;
 	}
@@ -1018,6 +1032,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return solarList;
 	}
@@ -1046,6 +1061,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return solarList;
 	}
@@ -1172,6 +1188,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return list
 		return solarList;
 

@@ -597,8 +597,8 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		OnClickListener clickListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Select-all stores every state with its index as id, or deletes them all. "All"
-				// is appended to stateList in both cases.
+				// Select-all stores every state with its index as id, or deletes them all, and sets
+				// the tick count to match. "All" is appended to stateList in both cases.
 				checkClick = true;
 				CheckBox chk = (CheckBox) v;
 				if (chk.isChecked()) {
@@ -606,6 +606,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 						db.addIntoStateListTable(i,""+i, Global.statlist.get(i).getName());
 						Global.statlist.get(i).setClick(true);
 					}
+					chkAllcount = Global.statlist.size();
 					stateList.add("All");
 					chkAlleditor.putBoolean("chkall", true);
 				} else {
@@ -613,6 +614,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 						Global.statlist.get(i).setClick(false);
 						db.delete_StatebyID(i);
 					}
+					chkAllcount = 0;
 					stateList.add("All");
 					chkAlleditor.putBoolean("chkall", false);
 				}
@@ -1222,9 +1224,10 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 	 * Runs on the viewAssetsList background thread. The request JSON is Base64-encoded (URL-safe,
 	 * no wrapping) into a single "data" field, and the reply's "res" field holds another Base64
 	 * JSON object. Slots of the returned array: 0 status, 1 message, 2 count, 3 recordstatus. Rows
-	 * are appended to arrList, so callers assign a new arrList first when a fresh list is wanted.
+	 * are added to the given list; onPostExecute appends them to arrList on the UI thread, so
+	 * callers assign a new arrList first when a fresh list is wanted.
 	 */
-	public String[] postToServer() {
+	public String[] postToServer(ArrayList<Customlist> rows) {
 		String[] responseParm = new String[4];
 		
 		HttpClient httpclient = new DefaultHttpClient();
@@ -1326,7 +1329,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 						customList.setASSETS_IMAGE(jos.getString("asseturl"));
 						boolean b = jos.getBoolean("favourite_asset");
 						customList.setClick(b);
-						arrList.add(customList);
+						rows.add(customList);
 					}				
 
 					responseParm[2] = json2.getString("count");
@@ -1381,6 +1384,8 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 	 */
 	class viewAssetsList extends AsyncTask<Void, Void, String[]> {
 		ProgressDialog pd;
+		// This page's rows; arrList backs the visible adapter, so it changes only on the UI thread.
+		ArrayList<Customlist> rows = new ArrayList<Customlist>();
 		@Override
 		protected void onPreExecute() {
 			pd = new ProgressDialog(AssestsListActivity.this);
@@ -1392,7 +1397,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 
 		@Override
 		protected String[] doInBackground(Void... voids) {
-			return postToServer();
+			return postToServer(rows);
 		}
 
 		@Override
@@ -1404,12 +1409,18 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 				if (pd.isShowing()) {
 					pd.dismiss();
 				}
+				arrList.addAll(rows);
 				reslt = result[2];
 				if (result[0].equalsIgnoreCase("Success")) {
 					assetslistView.setVisibility(View.VISIBLE);
-					cdap = new CustomArrayAdapter(AssestsListActivity.this,arrList);
-					listView.setAdapter(cdap);
-					listView.scrollTo(0, 0);
+					// The first page (count 0) of a new list gets a new adapter and starts at the
+					// top; later pages are in the list that adapter shows, so notifying it below
+					// keeps the scroll position.
+					if (sortCount == 0) {
+						cdap = new CustomArrayAdapter(AssestsListActivity.this,arrList);
+						listView.setAdapter(cdap);
+						listView.scrollTo(0, 0);
+					}
 					// The returned count becomes the "count" sent with the next sort-filter
 					// request. Setting isScrollingEnd true blocks further paging until the list is
 					// touched again.
@@ -1428,7 +1439,9 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 					AlertClass.Alertmsg("" + result[1], AssestsListActivity.this);
 				}
 
-				if (result[0].equalsIgnoreCase("recordlimit is completed")) {
+				// The last page may say so in its status or, as in the plain list, in recordstatus.
+				if (result[0].equalsIgnoreCase("recordlimit is completed")
+						|| "recordlimit is completed".equalsIgnoreCase(result[3])) {
 					isScrollingEnd=true;
 					isEndServiceCalling=true;
 					cdap = new CustomArrayAdapter(AssestsListActivity.this,arrList);
@@ -1664,16 +1677,22 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 					}
 				// This status marks the last page: isEndServiceCalling stays true, so touching the
 				// list no longer re-enables paging. Otherwise the returned count is kept in count
-				// and Data.GETASSETSCOUNT.
+				// and Data.GETASSETSCOUNT. The first page (count 0) of a list gets a new adapter;
+				// later pages were added to the list that adapter shows, so notifying it keeps the
+				// scroll position.
 				if(result[3].equalsIgnoreCase("recordlimit is completed")){
 					isScrollingEnd=true;
 					isEndServiceCalling = true;
-					cdap = new CustomArrayAdapter(AssestsListActivity.this,arrList);
-					listView.setAdapter(cdap);
+					if (count == 0) {
+						cdap = new CustomArrayAdapter(AssestsListActivity.this,arrList);
+						listView.setAdapter(cdap);
+					}
 					cdap.notifyDataSetChanged();
 				}else{
-					cdap = new CustomArrayAdapter(AssestsListActivity.this,arrList);
-					listView.setAdapter(cdap);
+					if (count == 0) {
+						cdap = new CustomArrayAdapter(AssestsListActivity.this,arrList);
+						listView.setAdapter(cdap);
+					}
 					count = Integer.parseInt(reslt);
 					
 					Data.GETASSETSCOUNT =  count;

@@ -112,9 +112,8 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 			e.printStackTrace();
 		}
 
-		// This runs before SendData, so the heart icon shows Global.isfav as it was before this
-		// asset's details arrive. postData overwrites Global.isfav later, but the icon is not
-		// refreshed.
+		// This runs before SendData, so the heart icon first shows Global.isfav as the opening
+		// screen set it. postData overwrites Global.isfav, and SendData then refreshes the icon.
 		clickListener(actionBarLayout);
 
 		new SendData().execute();
@@ -631,6 +630,11 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 				// On any other status the pager gets no adapter, and the tabs show no pages.
 				if (result[0].equalsIgnoreCase("Success")) {
 					Global.UIRRTxtView = result[2];
+					if (Global.isfav.equalsIgnoreCase("true")) {
+						customHeart.setBackgroundResource(R.drawable.favourite_select);
+					} else {
+						customHeart.setBackgroundResource(R.drawable.favourite);
+					}
 					AssetsViewLevelActivity.this.isdone = true;
 					mAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 					viewPager.setAdapter(mAdapter);

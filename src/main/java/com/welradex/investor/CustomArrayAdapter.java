@@ -107,8 +107,8 @@ public class CustomArrayAdapter extends ArrayAdapter<Customlist> {
 			@Override
 			public void onClick(View v) {
 
-				// postData reads the asset through index on the background thread, so it is set
-				// before the task starts; it holds the last tapped position.
+				// Each AsyncFav takes index and checkAddorDeleteFav when it is created, so a later
+				// tap cannot change the asset or endpoint an earlier task posts.
 				index = position;
 
 				// The flag is flipped first; the branch below reads the new value to choose add or
@@ -176,9 +176,9 @@ public class CustomArrayAdapter extends ArrayAdapter<Customlist> {
 	 * Sends {"crcode","signature","assetids"} as URL-safe Base64 without line breaks inside
 	 * {"data": ...}. The reply's "res" field is Base64 JSON holding status, message and favcount,
 	 * which fill slots 0 to 2; slot 3 is never set, and any slot stays null if the call or parsing
-	 * fails.
+	 * fails. index is the row of the asset; checkAddorDeleteFav picks add (true) or remove.
 	 */
-	public String[] postData() {
+	public String[] postData(int index, boolean checkAddorDeleteFav) {
 
 		String[] responseParm = new String[4];
 		// Create a new HttpClient and Post Header
@@ -273,19 +273,22 @@ public class CustomArrayAdapter extends ArrayAdapter<Customlist> {
 	class AsyncFav extends AsyncTask<Void, Void, String[]> {
 
 		ProgressDialog pd;
+		int index = CustomArrayAdapter.this.index;
+		boolean checkAddorDeleteFav = CustomArrayAdapter.this.checkAddorDeleteFav;
 
 		@Override
 		protected void onPreExecute() {
 			pd = new ProgressDialog(getContext());
 			pd.setMessage("Please wait..");
 			pd.setCanceledOnTouchOutside(false);
+			pd.show();
 			super.onPreExecute();
 		}
 
 		@Override
 		protected String[] doInBackground(Void... arg0) {
 
-			return postData();
+			return postData(index, checkAddorDeleteFav);
 		}
 
 		@SuppressLint("NewApi")
@@ -294,10 +297,22 @@ public class CustomArrayAdapter extends ArrayAdapter<Customlist> {
 			try {
 
 				System.out.println(result);
-				pd.isShowing();
+				if (pd.isShowing()) {
+					pd.dismiss();
+				}
 
-				// A null status throws here and lands in the catch, so nothing is updated after a
-				// failed call.
+				// Any other status, or none after a failed call, leaves the server as it was, so
+				// the row's flag and icon go back; a failed call is reported here.
+				if (!"Success".equalsIgnoreCase(result[0])) {
+					list.get(index).setClick(!checkAddorDeleteFav);
+					notifyDataSetChanged();
+					if (result[0] == null) {
+						AlertClass.Alertmsg(getContext().getString(R.string.netdetect), getContext());
+					}
+				}
+
+				// A null status throws here and lands in the catch, so nothing else is updated
+				// after a failed call.
 				if (result[0].equalsIgnoreCase("Success")) {
 
 					Global.checkWebCallOrNot = true;

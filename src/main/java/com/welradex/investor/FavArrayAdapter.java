@@ -102,8 +102,9 @@ public class FavArrayAdapter extends ArrayAdapter<Customlist> {
 				index = position;
 
 				// The ID is copied before the row is removed, because postData runs after
-				// list.remove and can no longer reach it through index. The ID must be an integer
-				// string or parseInt throws.
+				// list.remove and can no longer reach it through index; each AsyncFav takes it when
+				// it is created, so a later tap cannot change it. The ID must be an integer string
+				// or parseInt throws.
 				assetsItem = Integer.parseInt(list.get(index).getID());
 
 				// A fresh Customlist carries only the ID into deleteContact.
@@ -159,7 +160,7 @@ public class FavArrayAdapter extends ArrayAdapter<Customlist> {
 	 * Always calls the remove endpoint for assetsItem. Slots 0 to 2 hold status, message and
 	 * favcount from the decoded "res" field; every slot stays null if the call or parsing fails.
 	 */
-	public String[] postData() {
+	public String[] postData(int assetsItem) {
 
 		String[] responseParm = new String[4];
 		// Create a new HttpClient and Post Header
@@ -244,19 +245,21 @@ public class FavArrayAdapter extends ArrayAdapter<Customlist> {
 	class AsyncFav extends AsyncTask<Void, Void, String[]> {
 
 		ProgressDialog pd;
+		int assetsItem = FavArrayAdapter.this.assetsItem;
 
 		@Override
 		protected void onPreExecute() {
 			pd = new ProgressDialog(getContext());
 			pd.setMessage("Please wait..");
 			pd.setCanceledOnTouchOutside(false);
+			pd.show();
 			super.onPreExecute();
 		}
 
 		@Override
 		protected String[] doInBackground(Void... arg0) {
 
-			return postData();
+			return postData(assetsItem);
 		}
 
 		@SuppressLint("NewApi")
@@ -265,7 +268,9 @@ public class FavArrayAdapter extends ArrayAdapter<Customlist> {
 			try {
 
 				System.out.println(result);
-				pd.isShowing();
+				if (pd.isShowing()) {
+					pd.dismiss();
+				}
 
 				// A null status after a failed call throws into the catch, so the badge is left as
 				// it was.

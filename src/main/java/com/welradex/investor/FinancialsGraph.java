@@ -341,6 +341,8 @@ public class FinancialsGraph extends Fragment implements
 		}
 
 		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+		// Each call looks at the current series afresh, so a recalculation sets its own minimum.
+		checkNegative = false;
 
 		for (int i = 0; i < netCFArray.length; i++) {
 			float val = (float) (netCFArray[i]);
@@ -481,6 +483,9 @@ public class FinancialsGraph extends Fragment implements
 			} else {
 				leftAxis.setAxisMinValue(negativeNumber);
 			}
+		} else {
+			// No negative value: drop a minimum left by an earlier series.
+			leftAxis.setAxisMinValue(Float.NaN);
 		}
 
 		YAxis rightAxis = mChart.getAxisRight();

@@ -147,8 +147,11 @@ public class IntrestExpress extends Activity implements RequestReceiver,Location
           StringBuilder builder = new StringBuilder();
           try
           {
-              // Asks for at most one address. Only element 0 is read.
+              // Asks for at most one address. Only element 0 is read; with none found,
+              // Data.CURRENTLOCATION is left as it was.
               List<Address> address = geoCoder.getFromLocation(lat, lng, 1);
+              if (address.isEmpty())
+                  return;
 
               int maxLines = address.get(0).getMaxAddressLineIndex();
               // The bound is inclusive because getMaxAddressLineIndex gives an index, not a count.

@@ -118,13 +118,14 @@ public class OverviewFregment extends Fragment implements RequestReceiver,Locati
 		
 		
 		// List positions are fixed: 4 is the price and 3 is the maximum cap. Any failure (short
-		// list, non-integer price) jumps to the catch. Views after the failing line keep their
+		// list, non-numeric price) jumps to the catch. Views after the failing line keep their
 		// layout defaults.
 		try{
 			DatabaseHandler dbh =new DatabaseHandler(getActivity());
 			List<String> overViewList= dbh.getAllValuesFromOverview();
-			 // Integer.parseInt rejects decimals, so a price like "1500.5" ends up in the catch.
-			 String price=formatter.format(Integer.parseInt(overViewList.get(4)));
+			 // The price may have a decimal part; it is shown rounded to whole units, so "1500.4"
+			 // gives "1,500".
+			 String price=formatter.format(Double.parseDouble(overViewList.get(4)));
 			Price.setText(price);
 			Size.setText(overViewList.get(8));
 			State.setText(overViewList.get(5));

@@ -156,7 +156,7 @@ public class PerformanceGraph extends Fragment implements
         mChart.setDrawBarShadow(false);
 
         mChart.setDrawGridBackground(false);
-        mChart.setGridBackgroundColor(android.R.color.white);
+        mChart.setGridBackgroundColor(getResources().getColor(android.R.color.white));
         mChart.setHighlightEnabled(false);
 
         MyMarkerView mv = new MyMarkerView(getActivity(),
@@ -166,7 +166,7 @@ public class PerformanceGraph extends Fragment implements
         XAxis xAxis = mChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setSpaceBetweenLabels(0);
-        xAxis.setGridColor(android.R.color.black);
+        xAxis.setGridColor(getResources().getColor(android.R.color.black));
 
         YAxis rightAxis = mChart.getAxisRight();
 

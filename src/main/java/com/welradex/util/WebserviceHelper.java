@@ -3,6 +3,8 @@ package com.welradex.util;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
@@ -47,10 +49,9 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 	private String errorMessage;
 	private String url = null;
 	/**
-	 * Static, so setAction on any instance changes the action for every WebserviceHelper. Set it
-	 * before execute() is called.
+	 * Each task keeps its own action. Set it before execute() is called.
 	 */
-	public static int action;
+	public int action;
 	Context mcont;
 	Customlist customList;
 	ProgressDialog dialog;
@@ -120,9 +121,8 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 		StringBuilder stringBuilder;
 		String bufferedStrChunk = null;
 
-		// Dispatch uses the static action value at the moment this runs, not when the task was
-		// built. Cases 2 (on exception) and 3 break out to the project planning request after the
-		// switch. Every other case returns from inside the switch.
+		// Dispatch uses this task's action. Case 3 breaks out to the project planning request
+		// after the switch. Every other case returns from inside the switch.
 		switch (action) {
 		case 1:
 			responseParm = new String[4];
@@ -252,6 +252,9 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 			  
 			  JSONArray reponse_overview_array =
 			  json1.getJSONArray("response_data");
+			  // arrList backs the visible list, so this page's rows are added on the UI thread,
+			  // before requestFinished runs.
+			  final ArrayList<Customlist> page = new ArrayList<Customlist>();
 			  for (int l = 0; l < reponse_overview_array.length(); l++) {
 			  
 			  JSONObject jos = reponse_overview_array.getJSONObject(l);
@@ -273,9 +276,11 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 			  customList.setASSETS_IMAGE(jos.getString("asseturl"));
 			  boolean clickCheck=jos.getBoolean("favourite_asset");
 			  customList.setClick(clickCheck);
-			  AssestsListActivity.arrList.add(customList);
+			  page.add(customList);
 			  
 			  }
+			  new Handler(Looper.getMainLooper()).post(new Runnable() {
+				  public void run() { AssestsListActivity.arrList.addAll(page); } });
 			  
 			  
 			  // Same reset rule for the state list. Each state starts unselected (click false).
@@ -300,8 +305,8 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 			  
 			  e.printStackTrace(); } } } catch (Exception e) {
 			  e.printStackTrace();
-			  // on failure, continue with the project planning request below
-			  break; } 
+			  // on failure, the receiver gets null
+			  return null; } 
 			return
 			  responseParm;
 			 
@@ -334,8 +339,10 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 				e.printStackTrace();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			inputStream = null;
 			try {
@@ -1042,7 +1049,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 
 		// project planning request
 		String[] projectParm = null;
-		// Only reached from case 3, or from case 2 after an exception.
+		// Only reached from case 3.
 		HttpPost httppost = new HttpPost(Global.PROJECT_PLANNING_WEBSERVICE);
 		try {
 			try {
@@ -1177,9 +1184,9 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 	}
 
 	/**
-	 * Writes the shared static field, which affects every instance.
+	 * Sets the action of this task only.
 	 */
 	public void setAction(int action) {
-		WebserviceHelper.action = action;
+		this.action = action;
 	}
 }

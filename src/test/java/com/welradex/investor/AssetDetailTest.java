@@ -117,6 +117,18 @@ public class AssetDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void overviewShowsAStoredPriceWithPaise() {
+		AssetsViewLevelActivity d = open(0);
+		new DatabaseHandler(d).getWritableDatabase().execSQL("UPDATE overview SET assetprice = '14890000.40'");
+		OverviewFregment fresh = new OverviewFregment();
+		d.getSupportFragmentManager().beginTransaction().add(fresh, "price").commit();
+		d.getSupportFragmentManager().executePendingTransactions();
+		View overview = fresh.getView();
+		assertEquals("14,890,000", text(overview, R.id.Price));
+		assertEquals("250 kWp", text(overview, R.id.Size));
+	}
+
+	@Test
 	public void performanceBarsAreColouredFromColorflag() {
 		AssetsViewLevelActivity d = open(0);
 		assertEquals("3", Global.colorVal);
@@ -125,6 +137,7 @@ public class AssetDetailTest extends AppTestBase {
 		assertEquals(388f, set.getYVals().get(0).getVal(), 0f);
 		for (int i = 0; i < 25; i++)
 			assertEquals("bar " + i, i < 3 ? Color.rgb(254, 139, 62) : Color.rgb(255, 103, 2), set.getColor(i));
+		assertEquals(Color.BLACK, ((BarChart) tab(d, 3).findViewById(R.id.chart1)).getXAxis().getGridColor());
 	}
 
 	@Test
@@ -150,6 +163,7 @@ public class AssetDetailTest extends AppTestBase {
 		assertEquals(series(chart, 0)[1], (int) Double.parseDouble(
 				new DatabaseHandler(d).getFinancialNetGraphList().get(1).get("finnetval")), 0f);
 		assertEquals(revenue.length, series(chart, 1).length);
+		assertEquals(-80f, chart.getAxisLeft().getAxisMinValue(), 0f);
 	}
 
 	@Test
@@ -203,6 +217,17 @@ public class AssetDetailTest extends AppTestBase {
 		assertEquals("false", reopenedFav());
 	}
 
+	@Test
+	public void heartFollowsTheFavouriteStateTheDetailsBring() {
+		AssetsViewLevelActivity d = open(0);
+		bar(d, R.id.action_bar_heart).performClick();
+		settle();
+		((ListView) list.findViewById(R.id.listviewasset)).performItemClick(null, 0, 0);
+		d = start(AssetsViewLevelActivity.class, next(list));
+		assertEquals(R.drawable.favourite_select,
+				shadowOf(bar(d, R.id.action_bar_heart).getBackground()).getCreatedFromResId());
+	}
+
 	/** Global.isfav as the server gives it when the first asset's detail is fetched again. */
 	private String reopenedFav() {
 		String before = Global.isfav;
@@ -252,5 +277,12 @@ public class AssetDetailTest extends AppTestBase {
 			assertEquals("tab " + n, "Thanks for your interest. We will contact you shortly.",
 					ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	@Test
+	public void aDatabaseUpgradeRebuildsEveryTable() {
+		DatabaseHandler db = new DatabaseHandler(open(0));
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertEquals(0, db.getFinancialNetGraphList().size());
 	}
 }

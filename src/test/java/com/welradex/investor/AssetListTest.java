@@ -22,10 +22,13 @@ import com.welradex.solar.investor.R;
 import com.welradex.util.Customlist;
 import com.welradex.util.Global;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Function;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class AssetListTest extends AppTestBase {
@@ -69,6 +72,20 @@ public class AssetListTest extends AppTestBase {
 		ListView l = list(a);
 		l.getChildAt(row - l.getFirstVisiblePosition()).findViewById(R.id.fav).performClick();
 		settle();
+	}
+
+	/** Keeps the app's background tasks from starting until run(held) runs them in turn. */
+	static List<Runnable> hold() {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	static void run(List<Runnable> held) throws InterruptedException {
+		Thread t = new Thread(() -> held.forEach(Runnable::run));
+		t.start();
+		t.join();
+		held.clear();
 	}
 
 	static TextView textView(Activity a, int id) {
@@ -216,6 +233,41 @@ public class AssetListTest extends AppTestBase {
 	}
 
 	@Test
+	public void aNextPageKeepsTheRowsInView() {
+		AssestsListActivity a = openList();
+		scrollToEnd(a);
+		assertEquals(10, list(a).getCount());
+		assertTrue(list(a).getFirstVisiblePosition() > 0);
+		a.findViewById(R.id.sortLayout).performClick();
+		a.findViewById(R.id.priceBtn).performClick();
+		settle();
+		scrollToEnd(a);
+		assertEquals(10, list(a).getCount());
+		assertTrue(list(a).getFirstVisiblePosition() > 0);
+	}
+
+	@Test
+	public void aNextPageReachesTheAdapterOnlyWithItsNotice() throws InterruptedException {
+		AssestsListActivity a = openList();
+		List<Runnable> held = hold();
+		scrollToEnd(a);
+		run(held);
+		// the request is done but its result still waits for the UI thread: a list whose adapter
+		// has more rows than it was told of throws on its next layout
+		assertEquals(list(a).getCount(), list(a).getAdapter().getCount());
+		settle();
+		a.findViewById(R.id.sortLayout).performClick();
+		a.findViewById(R.id.priceBtn).performClick();
+		run(held);
+		settle();
+		scrollToEnd(a);
+		run(held);
+		assertEquals(list(a).getCount(), list(a).getAdapter().getCount());
+		settle();
+		assertEquals("11 5 9 3 8 1 6 12 7 2", ids(a));
+	}
+
+	@Test
 	public void investmentDialogRules() {
 		AssestsListActivity a = openList();
 		a.findViewById(R.id.filerLayoutView).performClick();
@@ -275,6 +327,32 @@ public class AssetListTest extends AppTestBase {
 		assertEquals(View.GONE, badge.getVisibility());
 		assertEquals("0", AssestsListActivity.favCount);
 		assertFalse(((Customlist) list(openList()).getAdapter().getItem(1)).isClick());
+	}
+
+	@Test
+	public void twoHeartsTappedTogetherAddBothAssets() throws InterruptedException {
+		AssestsListActivity a = openList();
+		List<Runnable> held = hold();
+		list(a).getChildAt(0).findViewById(R.id.fav).performClick();
+		list(a).getChildAt(1).findViewById(R.id.fav).performClick();
+		run(held);
+		settle();
+		assertEquals("2", text(a, R.id.favcountTxtView));
+	}
+
+	@Test
+	public void aFailedHeartGoesBackAndSaysSo() {
+		AssestsListActivity a = openList();
+		String add = Global.ADD_WISH_WEBSERVICE;
+		// nothing answers at this address, as when the server cannot be reached
+		Global.ADD_WISH_WEBSERVICE = add + "-gone";
+		try {
+			heart(a, 0);
+		} finally {
+			Global.ADD_WISH_WEBSERVICE = add;
+		}
+		assertFalse(((Customlist) list(a).getAdapter().getItem(0)).isClick());
+		assertEquals(a.getString(R.string.netdetect), alert());
 	}
 
 	@Test

@@ -3,7 +3,11 @@ package com.welradex.investor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.welradex.AppTestBase;
@@ -13,6 +17,7 @@ import com.welradex.stub.StandInServer;
 import org.json.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class IntrestExpressTest extends AppTestBase {
 
@@ -39,5 +44,17 @@ public class IntrestExpressTest extends AppTestBase {
 		JSONObject sent = StandInServer.interests.get(0);
 		assertEquals("Asha asha@mail.com 9876543210", sent.getString("investorname") + " "
 				+ sent.getString("email") + " " + sent.getString("mobileno"));
+	}
+
+	@Test
+	public void formOpensWhenGeocoderFindsNoAddressForTheLastFix() {
+		LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+		String provider = lm.getBestProvider(new Criteria(), false);
+		Location fix = new Location(provider);
+		fix.setLatitude(23.02);
+		fix.setLongitude(72.57);
+		shadowOf(lm).setLastKnownLocation(provider, fix);
+		IntrestExpress form = start(IntrestExpress.class);
+		assertFalse(form.isFinishing());
 	}
 }
