@@ -145,19 +145,17 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 
 			@Override
 			public void afterTextChanged(Editable arg0) {
-				// Needs the action 8 response to have set epcCost and both percentages first.
-				// parseDouble throws on null or non-numeric text, and that happens before the
-				// empty-field check.
-				double val = Double.parseDouble(epcCost);
-				double min = Double.parseDouble(epcPercentageformin300);
-				double max = Double.parseDouble(epcPercentageformax300);
 				// EPC is tiered by system size. Below 300 it keeps the base cost. From 300 to 700
 				// inclusive the min percentage is taken off, and above 700 the max percentage.
 				// Example: base 50000 at size 400 with 10 percent gives 50000 - 5000 = 45000. The
 				// result is cut to an int. A size that is not a whole number makes
-				// Integer.parseInt throw.
-				if (!ppaSystemSizeEditView.getText().toString()
+				// Integer.parseInt throw. Until the action 8 response has set epcCost and both
+				// percentages (offline, or before the reply), the EPC is left as it is.
+				if (epcCost != null && !ppaSystemSizeEditView.getText().toString()
 						.equalsIgnoreCase("")) {
+					double val = Double.parseDouble(epcCost);
+					double min = Double.parseDouble(epcPercentageformin300);
+					double max = Double.parseDouble(epcPercentageformax300);
 					Log.e("", "inside..");
 					if (Integer.parseInt(ppaSystemSizeEditView.getText()
 							.toString()) < 300) {
@@ -292,9 +290,10 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 
 	/**
 	 * Compares the field with this id against the first stored record and sets checkChangeValue:
-	 * false on a match (ignoring case), true otherwise. When there is no stored record or a value
-	 * is null, the exception is swallowed and the flag keeps its previous value. Ids with no case
-	 * here, such as the other three spinners, change nothing.
+	 * true when it differs (ignoring case); on a match, false only when the other fields match the
+	 * record too. When there is no stored record or a value is null, the exception is swallowed
+	 * and the flag keeps its previous value. Ids with no case here, such as the other three
+	 * spinners, change nothing in the switch.
 	 */
 	private void checkChangeTextValue(int id) {
 		DatabaseHandler db = new DatabaseHandler(getActivity());
@@ -428,6 +427,21 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 		default:
 			break;
 		}
+		// A field back at its stored value must not hide a change made in another field.
+		try {
+			CIPPA stored = ppaList.get(0);
+			if (!checkChangeValue)
+				checkChangeValue = !(nameEditView.getText().toString().equalsIgnoreCase(stored.getName())
+						&& ppaSystemSizeEditView.getText().toString().equalsIgnoreCase(stored.getSystem_Size())
+						&& epcEditView.getText().toString().equalsIgnoreCase(stored.getEpc())
+						&& ppatermleftEditView.getText().toString().equalsIgnoreCase(stored.getPpa_Term())
+						&& annualTxtView.getText().toString().equalsIgnoreCase(stored.getAnnual_Production())
+						&& ppaCapEditView.getText().toString().equalsIgnoreCase(stored.getPpa_Cap())
+						&& securityEditView.getText().toString().equalsIgnoreCase(stored.getPpa_Deposit_Tenure())
+						&& ppaEscalationSpinerValue.equalsIgnoreCase(stored.getPpa_Escalation()));
+		} catch (Exception e) {
+
+		}
 	}
 
 
@@ -532,9 +546,10 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 	/**
 	 * Wires the requirements dialog: a multiple-choice list, a select-all box, Done and Cancel.
 	 * iCount is the baseline total and iCount2 the total after clicks; they differ only when the
-	 * selection changed.
+	 * selection changed. An unchanged selection and Cancel leave the flag as it was before.
 	 */
 	private void setAtaptor(final Dialog spclDialog) {
+		final boolean changedBefore = checkChangeValue;
 		ppaDoneBtn = (Button) spclDialog.findViewById(R.id.ppaDoneBtn);
 		ppaCancelBtn = (Button) spclDialog.findViewById(R.id.ppaCancelBtn);
 		list = (ListView) spclDialog.findViewById(R.id.list);
@@ -562,7 +577,7 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 					else
 						total = 0;
 				}
-				iCount = total;
+				iCount2 = total;
 			}
 		};
 
@@ -591,7 +606,7 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 				}
 				iCount2 = total;
 				if (iCount == iCount2) {
-					checkChangeValue = false;
+					checkChangeValue = changedBefore;
 				} else {
 					checkChangeValue = true;
 				}
@@ -632,7 +647,7 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 				}
 				// Done recomputes the changed flag from the two totals.
 				if (iCount == iCount2) {
-					checkChangeValue = false;
+					checkChangeValue = changedBefore;
 				} else {
 					checkChangeValue = true;
 				}
@@ -644,7 +659,7 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 			@Override
 			public void onClick(View arg0) {
 				// Cancel treats the dialog as unchanged, whatever was clicked.
-				checkChangeValue = false;
+				checkChangeValue = changedBefore;
 				spclDialog.cancel();
 			}
 		});
@@ -816,8 +831,8 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 		});
 
 		// Three paths. With no rate yet, an alert asks for a calculation. With changed inputs, the
-		// flag is cleared and a prompt shows: "Yes" recalculates and "No" sets the flag again.
-		// Otherwise it moves to savings with the current inputs.
+		// flag is cleared and a prompt shows: "Yes" recalculates, and "No" or dismissing it sets the
+		// flag again. Otherwise it moves to savings with the current inputs.
 		btnSaving.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -847,6 +862,11 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 									dialog.cancel();
 								}
 							});
+					builder1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							checkChangeValue = true;
+						}
+					});
 					AlertDialog alert11 = builder1.create();
 					alert11.show();
 
@@ -1326,12 +1346,13 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 					try {
 						// Cuts the rate to two decimals without rounding: "12.3456" becomes
 						// "12.34" and "12.349" becomes "12.34". With one decimal ("12.3") the end
-						// index passes the length, so the catch keeps the full text.
+						// index passes the length, so the catch keeps the full text. A rate with
+						// no point ("125") is kept whole.
+						int end = ppaRateTxtView.indexOf(".") < 0 ? ppaRateTxtView.length()
+								: ppaRateTxtView.indexOf(".") + 3;
 						ppaYearRateTxtView.setText(""
-								+ ppaRateTxtView.substring(0,
-										ppaRateTxtView.indexOf(".") + 3));
-						ppa = "" + ppaRateTxtView.substring(0,
-								ppaRateTxtView.indexOf(".") + 3);
+								+ ppaRateTxtView.substring(0, end));
+						ppa = "" + ppaRateTxtView.substring(0, end);
 
 					} catch (Exception e) {
 						ppaYearRateTxtView.setText(""+ppaRateTxtView);

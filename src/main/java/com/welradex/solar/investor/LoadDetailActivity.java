@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 /**
  * Screen where the user enters watts and unit counts per appliance type. Each change is turned
  * into per-type totals, a full load, and inverter, panel and battery figures. The load in can_load
@@ -529,13 +531,14 @@ capacitytot.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onClick(View arg0) {
 				// Extras carry the inverter size as an int, the load as an int, and the battery as
-				// an already formatted string.
+				// an already formatted string, with a point whatever the device language, since
+				// SystemConfiguration parses it with Float.parseFloat.
 				Intent i = new Intent(LoadDetailActivity.this, SystemConfiguration.class);
 				int value = calculatInverterSize(can_load);
 				int bc = calculatBatteryCapacity(can_load);
 				i.putExtra("inverterval", value);
 				i.putExtra("solarsize", can_load);
-				i.putExtra("baterycap", String.format("%.2f", (bc * (1.1) / 608)));
+				i.putExtra("baterycap", String.format(Locale.US, "%.2f", (bc * (1.1) / 608)));
 				i.putExtra("syssize", sysSize);
 				startActivity(i);
 			}

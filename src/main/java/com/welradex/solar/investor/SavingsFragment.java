@@ -205,8 +205,8 @@ public class SavingsFragment extends Fragment implements RequestReceiver {
 
 	/**
 	 * Compares one field with stored row 0, ignoring case, and sets checkChangeValue when they
-	 * differ. With no stored row, get(0) throws, the catch swallows it, and the flag keeps its
-	 * previous value.
+	 * differ; a match clears it only when the other fields match the row too. With no stored row,
+	 * get(0) throws, the catch swallows it, and the flag keeps its previous value.
 	 */
 	private void checkChangeTextValue(int id) {
 		DatabaseHandler db = new DatabaseHandler(getActivity());
@@ -255,6 +255,14 @@ public class SavingsFragment extends Fragment implements RequestReceiver {
 					checkChangeValue = true;
 				break;
 			}
+			// A field back at its stored value must not hide a change made in another field.
+			Savings stored = savingList.get(0);
+			if (!checkChangeValue)
+				checkChangeValue = !(pparateEditView.getText().toString().equalsIgnoreCase(stored.getPpaRate())
+						&& gridrateEditView.getText().toString().equalsIgnoreCase(stored.getGridEnergy())
+						&& gridescalationEditView.getText().toString().equalsIgnoreCase(stored.getGridEscalation())
+						&& monthlydisEditView.getText().toString().equalsIgnoreCase(stored.getUnitConsumed())
+						&& monthlydiesleEditView.getText().toString().equalsIgnoreCase(stored.getDieselBill()));
 		} catch (Exception e) {
 		}
 	}
@@ -512,7 +520,8 @@ public class SavingsFragment extends Fragment implements RequestReceiver {
 	public void requestFinished(String[] result) {
 		try {
 			if (result[0].equalsIgnoreCase("Success")) {
-				// The change flag clears only here, after a successful response.
+				// A successful response clears the change flag; an edit clears it only when every
+				// field is back at the stored values.
 				checkChangeValue = false;
 				String p;
 				// Truncates toward zero before formatting: 1234567.89 becomes 1,234,567. Values

@@ -99,7 +99,7 @@ public class SolarAnalysisGraph extends DemoBase implements
 
 		mChart.setDrawBarShadow(false);
 		mChart.setDrawGridBackground(false);
-		mChart.setGridBackgroundColor(android.R.color.white);
+		mChart.setGridBackgroundColor(getResources().getColor(android.R.color.white));
 		mChart.setHighlightEnabled(false);
 
 		MyMarkerView mv = new MyMarkerView(this, R.layout.custom_marker_view);
@@ -108,7 +108,7 @@ public class SolarAnalysisGraph extends DemoBase implements
 		XAxis xAxis = mChart.getXAxis();
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 		xAxis.setSpaceBetweenLabels(0);
-		xAxis.setGridColor(android.R.color.black);
+		xAxis.setGridColor(getResources().getColor(android.R.color.black));
 		YAxis rightAxis = mChart.getAxisRight();
 		rightAxis.setDrawGridLines(false);
 		mChart.getAxisLeft().setDrawGridLines(false);

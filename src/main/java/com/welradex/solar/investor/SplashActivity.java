@@ -31,10 +31,12 @@ public class SplashActivity extends Activity implements RequestReceiver {
 		Data.DEVICE = Global.getDeviceId(getApplicationContext());
 		progress = (ProgressBar) this.findViewById(R.id.progressBar);
 		// Runs once after 1000 ms on the Timer's background thread, so view work is posted to the
-		// UI thread.
-		new Timer().schedule(new TimerTask() {
+		// UI thread. The task cancels its Timer, so the thread ends once it has run.
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				try {
 					SharedPreferences sharedpreferences = getSharedPreferences(
 							"solarprefer", Context.MODE_PRIVATE);
@@ -105,14 +107,18 @@ public class SplashActivity extends Activity implements RequestReceiver {
 					startActivity(sub);
 					finish();
 				}
-			} else if (result[0].equalsIgnoreCase("ValidationError")) {
+			} else {
+				// ValidationError or any other status: the user logs in by hand.
 				Intent sub = new Intent(SplashActivity.this, LoginActivity.class);
 				startActivity(sub);
 				finish();
 			}
 
 		} catch (Exception e) {
+			// No reply (result or its status is null): the user logs in by hand.
 			e.printStackTrace();
+			startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+			finish();
 		}
 	}
 }

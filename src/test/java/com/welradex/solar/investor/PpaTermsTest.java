@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -175,6 +176,34 @@ public class PpaTermsTest extends AppTestBase {
 		set(home, R.id.ppaCapEditView, "8");
 		click(home, R.id.but_cal_saving);
 		assertEquals("Please click on calculate.", alert());
+	}
+
+	@Test
+	public void aFieldBackAtItsValueOrCancelledRequirementsKeepAnotherChange() {
+		HomeActivity home = calculated();
+		set(home, R.id.ppaSystemSizeEditView, "200");
+		set(home, R.id.nameTxtView, "Acme Mills");
+		click(home, R.id.but_cal_saving);
+		assertEquals("Please click on calculate.", alert());
+		answer(AlertDialog.BUTTON_NEGATIVE);
+
+		requirements(home).findViewById(R.id.ppaCancelBtn).performClick();
+		click(home, R.id.but_cal_saving);
+		assertEquals("Please click on calculate.", alert());
+		assertTrue(screen(home) instanceof CIPPAFragment);
+	}
+
+	@Test
+	public void systemSizeBeforeTheDefaultsLeavesTheEpc() {
+		HomeActivity home = start(HomeActivity.class);
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		home.getFragmentManager().beginTransaction()
+				.replace(R.id.frame_container, new CIPPAFragment()).commit();
+		settle();
+		assertEquals(home.getString(R.string.netdetect), alert());
+		set(home, R.id.ppaSystemSizeEditView, "400");
+		assertEquals("", text(home, R.id.epcEditView));
 	}
 
 	@Test

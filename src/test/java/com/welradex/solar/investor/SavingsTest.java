@@ -88,6 +88,17 @@ public class SavingsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFieldBackAtItsValueKeepsAnotherChange() {
+		HomeActivity home = savings();
+		fill(home, "8");
+		click(home, R.id.savingbtn);
+		set(home, R.id.gridrate, "9");
+		set(home, R.id.gridescalation, "4");
+		click(home, R.id.ppagrapgbtn);
+		assertEquals("Please click on Show Savings.", alert());
+	}
+
+	@Test
 	public void showSavingsReportsTheFirstEmptyFieldAndARefusal() {
 		HomeActivity home = savings();
 		set(home, R.id.pparate, "");

@@ -1,6 +1,7 @@
 package com.welradex.solar.investor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welradex.AppTestBase;
+import com.welradex.util.Global;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -128,6 +132,21 @@ public class SmallEpcToPricingTest extends AppTestBase {
 		assertEquals(1000, next.getIntExtra("solarsize", 0));
 		assertEquals("7.24", next.getStringExtra("baterycap"));
 		assertEquals("Small (1-10kW)", next.getStringExtra("syssize"));
+	}
+
+	@Test
+	public void aCommaLocaleStillGoesOnToPricing() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			LoadDetailActivity load = load("Small (1-10kW)");
+			load.findViewById(R.id.load_done).performClick();
+			SystemConfiguration config = start(SystemConfiguration.class, next(load));
+			config.findViewById(R.id.load_done).performClick();
+			assertEquals(PriceingAcivity.class.getName(), next(config).getComponent().getClassName());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -264,6 +283,19 @@ public class SmallEpcToPricingTest extends AppTestBase {
 		SystemConfiguration c = config(1250, 1000, "7.24");
 		assertEquals("Please check your internet connection.", alert());
 		assertEquals(null, spinner(c, R.id.spinner).getAdapter());
+	}
+
+	@Test
+	public void systemConfigurationWhenTheServerCannotBeReachedStopsWaiting() {
+		String url = Global.SYSTEM_REQU_WEBSERVICE;
+		// nothing listens on port 1 of this machine
+		Global.SYSTEM_REQU_WEBSERVICE = "http://127.0.0.1:1/";
+		try {
+			config(1250, 1000, "7.24");
+		} finally {
+			Global.SYSTEM_REQU_WEBSERVICE = url;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static String pricing(String balance, int strings) {

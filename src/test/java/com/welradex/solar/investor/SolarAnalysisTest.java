@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -126,6 +127,7 @@ public class SolarAnalysisTest extends AppTestBase {
 		List<BarEntry> bars = chart.getData().getDataSetByIndex(0).getYVals();
 		assertEquals(12, bars.size());
 		assertEquals("Dec", chart.getData().getXVals().get(11));
+		assertEquals(Color.BLACK, chart.getXAxis().getGridColor());
 		double sum = 0;
 		for (BarEntry bar : bars) {
 			assertEquals(Math.rint(bar.getVal()), bar.getVal(), 0);

@@ -14,7 +14,9 @@ import com.welradex.AppTestBase;
 import com.welradex.investor.AdminHome;
 import com.welradex.investor.AssestsListActivity;
 import com.welradex.investor.InvestorHome;
+import com.welradex.util.Data;
 import com.welradex.util.Global;
+import com.welradex.util.WebserviceHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,33 @@ public class StartAndLoginTest extends AppTestBase {
 	public void refusedSavedLoginOpensLogin() throws Exception {
 		assertEquals(LoginActivity.class.getName(),
 				savedLogin("9876500001", "wrong").getComponent().getClassName());
+	}
+
+	@Test
+	public void savedLoginWithoutAnAnswerOpensLogin() throws Exception {
+		String url = Global.LOGIN_WEBSERVICE;
+		// the stand-in server answers an unknown path with 404 and no body
+		Global.LOGIN_WEBSERVICE = Global.WEB_URL + "nologin";
+		try {
+			assertEquals(LoginActivity.class.getName(),
+					savedLogin("9876500001", "invest123").getComponent().getClassName());
+		} finally {
+			Global.LOGIN_WEBSERVICE = url;
+		}
+	}
+
+	@Test
+	public void eachRequestRunsItsOwnAction() {
+		LoginActivity login = start(LoginActivity.class);
+		String[][] got = new String[1][];
+		Data.MOBILE = "9876500002";
+		Data.PASSWORD = "plan123";
+		WebserviceHelper first = new WebserviceHelper(result -> got[0] = result, login);
+		first.setAction(1);
+		new WebserviceHelper(result -> { }, login).setAction(3);
+		first.execute();
+		settle();
+		assertEquals("BD", got[0][2]);
 	}
 
 	@Test
