@@ -149,9 +149,9 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 		customHeart.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// The icon and Global.isfav flip before the request is sent, and nothing here
-				// reverts them if the request fails. checkAddorDeleteFav picks the endpoint in
-				// postFavData. It also decides whether onPostExecute removes the local record.
+				// The icon and Global.isfav flip before the request is sent; onPostExecute turns
+				// them back if it fails. Each AsyncFav takes checkAddorDeleteFav when it is created:
+				// it picks the endpoint in postFavData and whether the local record is removed.
 				if (Global.isfav.equalsIgnoreCase("true")) {
 					customHeart.setBackgroundResource(R.drawable.favourite);
 					Global.isfav = "false";
@@ -442,7 +442,7 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 	 * Web service for adding or removing favourites
 	 */
 
-	public String[] postFavData() {
+	public String[] postFavData(boolean checkAddorDeleteFav) {
 		// Slots 0 to 2 hold status, message and favcount. Slot 3 is never set.
 		String responseParm[] = new String[4];
 		{
@@ -538,6 +538,7 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 	 */
 	class AsyncFav extends AsyncTask<Void, Void, String[]> {
 		ProgressDialog pd;
+		boolean checkAddorDeleteFav = AssetsViewLevelActivity.this.checkAddorDeleteFav;
 
 		@Override
 		protected void onPreExecute() {
@@ -550,7 +551,7 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 
 		@Override
 		protected String[] doInBackground(Void... params) {
-			return postFavData();
+			return postFavData(checkAddorDeleteFav);
 		}
 
 		@Override
@@ -560,6 +561,12 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 				System.out.println(result);
 
 				pd.isShowing();
+				// Any other status, or none after a failed request, leaves the server as it was.
+				if (!"Success".equalsIgnoreCase(result[0])) {
+					Global.isfav = "" + !checkAddorDeleteFav;
+					customHeart.setBackgroundResource(checkAddorDeleteFav ? R.drawable.favourite
+							: R.drawable.favourite_select);
+				}
 				// A null status, such as after a failed request, throws here and is absorbed by
 				// the catch below.
 				if (result[0].equalsIgnoreCase("Success")) {

@@ -1399,8 +1399,8 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 
 					}
 
-				} else if (result[0].equalsIgnoreCase("RequestError")) {
-
+				} else if (result[4].equalsIgnoreCase("RequestError")) {
+					AlertClass.Alertmsg("Invalid request parameters.",getActivity());
 				}
 
 				break;
