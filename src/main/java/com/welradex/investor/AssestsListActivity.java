@@ -651,8 +651,8 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		maxEditView = (EditText) spclDialog.findViewById(R.id.maxEditView);
 		minSpinner = (Spinner) spclDialog.findViewById(R.id.minSpinner);
 		maxSpinner = (Spinner) spclDialog.findViewById(R.id.maxSpinner);
-		Button okTxtView = (Button) spclDialog.findViewById(R.id.dialogOk);
-		Button calcelTxtView = (Button) spclDialog
+		Button okBtn = (Button) spclDialog.findViewById(R.id.dialogOk);
+		Button cancelBtn = (Button) spclDialog
 				.findViewById(R.id.dialogCancel);
 
 		if (sharedpreferences.contains(minInvestment)) {
@@ -670,14 +670,14 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		minEditView.setText("" + investmentTxtView.getText());
 		maxEditView.setText("" + maxinvestmentTxtView.getText());
 
-		calcelTxtView.setOnClickListener(new OnClickListener() {
+		cancelBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				spclDialog.cancel();
 			}
 		});
 
-		okTxtView.setOnClickListener(new OnClickListener() {
+		okBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -699,8 +699,8 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 				if (maxEditView.getText().toString().equalsIgnoreCase("0")) {
 					maxEditView.setText("1");
 				}
-				if (Integer.parseInt(maxEditView.getText().toString()) >= 999) {
-					maxEditView.setText("" + 999);
+				if (Integer.parseInt(maxEditView.getText().toString()) >= nEnd) {
+					maxEditView.setText("" + nEnd);
 				}
 
 				//Have 6 conditions to set dynamic Rupee unit L and CR selection.
@@ -780,8 +780,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		minUpBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String getString = String.valueOf(minEditView.getText());
-				curent = Integer.parseInt(getString);
+				curent = Integer.parseInt(String.valueOf(minEditView.getText()));
 				if (curent < nEnd) {
 					curent++;
 					minEditView.setText(String.valueOf(curent));
@@ -792,8 +791,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		minDownBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String getString = String.valueOf(minEditView.getText());
-				curent = Integer.parseInt(getString);
+				curent = Integer.parseInt(String.valueOf(minEditView.getText()));
 				if (curent >= 1) {
 					curent--;
 				}
@@ -803,8 +801,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		maxUpBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String getString = String.valueOf(maxEditView.getText());
-				maxCurent = Integer.parseInt(getString);
+				maxCurent = Integer.parseInt(String.valueOf(maxEditView.getText()));
 				if (maxCurent < nEnd) {
 					maxCurent++;
 					maxEditView.setText(String.valueOf(maxCurent));
@@ -815,8 +812,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		maxDownBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String getString = String.valueOf(maxEditView.getText());
-				maxCurent = Integer.parseInt(getString);
+				maxCurent = Integer.parseInt(String.valueOf(maxEditView.getText()));
 				if (maxCurent > 1) {
 					maxCurent--;
 				}
@@ -855,8 +851,8 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		termMinEditView = (EditText) spclDialog.findViewById(R.id.termMinEditView);
 		termMaxEditView = (EditText) spclDialog.findViewById(R.id.termMaxEditView);
 
-		Button okTxtView = (Button) spclDialog.findViewById(R.id.termDialogOk);
-		Button calcelTxtView = (Button) spclDialog.findViewById(R.id.termDialogCancel);
+		Button okBtn = (Button) spclDialog.findViewById(R.id.termDialogOk);
+		Button cancelBtn = (Button) spclDialog.findViewById(R.id.termDialogCancel);
 
 		if (sharedpreferences.contains(minTermLeftVal)) {
 			termMinEditView.setText(sharedpreferences.getString(minTermLeftVal, ""));
@@ -870,14 +866,14 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 			termMaxEditView.setText(termMaxTxtView.getText());
 		}
 		
-		calcelTxtView.setOnClickListener(new OnClickListener() {
+		cancelBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				spclDialog.cancel();
 			}
 		});
 
-		okTxtView.setOnClickListener(new OnClickListener() {
+		okBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -928,8 +924,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		termMinUpBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String getString = String.valueOf(termMinEditView.getText());
-				termCurent = Integer.parseInt(getString);
+				termCurent = Integer.parseInt(String.valueOf(termMinEditView.getText()));
 				if (termCurent < 25) {
 					termCurent++;
 				}
@@ -941,8 +936,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		termMinDownBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String getString = String.valueOf(termMinEditView.getText());
-				termCurent = Integer.parseInt(getString);
+				termCurent = Integer.parseInt(String.valueOf(termMinEditView.getText()));
 				if (termMaxCurent == 0) {
 					termMaxCurent = 1;
 				}
@@ -956,8 +950,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		termMaxUpBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String getString = String.valueOf(termMaxEditView.getText());
-				termMaxCurent = Integer.parseInt(getString);
+				termMaxCurent = Integer.parseInt(String.valueOf(termMaxEditView.getText()));
 				if (termMaxCurent < 25) {
 					termMaxCurent++;
 					termMaxEditView.setText(String.valueOf(termMaxCurent));
@@ -968,8 +961,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 		termMaxDownBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String getString = String.valueOf(termMaxEditView.getText());
-				termMaxCurent = Integer.parseInt(getString);
+				termMaxCurent = Integer.parseInt(String.valueOf(termMaxEditView.getText()));
 				if (termMaxCurent > 1) {
 					termMaxCurent--;
 				}
@@ -1042,9 +1034,8 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 
 					checkOpstatus = true;
 					opCheckBox.setChecked(true);
-					String opration = "Operational";
 					Editor editor = sharedpreferences.edit();
-					editor.putString(statusTxtVal, opration);
+					editor.putString(statusTxtVal, "Operational");
 					editor.commit();
 
 				}else {
@@ -1064,9 +1055,8 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 				if (isChecked) {
 					checkCommstatus = true;
 					comCheckBox.setChecked(true);
-					String opration = "Not yet commenced";
 					Editor editor = sharedpreferences.edit();
-					editor.putString(comosinedTxtVal, opration);
+					editor.putString(comosinedTxtVal, "Not yet commenced");
 					editor.commit();
 
 				}else {
@@ -1327,8 +1317,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 						customList.setASSETS_UNIT(jos.getString("powerunit"));
 						customList.setUIRR_VAL(jos.getString("uirrval"));
 						customList.setASSETS_IMAGE(jos.getString("asseturl"));
-						boolean b = jos.getBoolean("favourite_asset");
-						customList.setClick(b);
+						customList.setClick(jos.getBoolean("favourite_asset"));
 						rows.add(customList);
 					}				
 
@@ -1520,7 +1509,7 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 				@Override
 				public void onClick(View v) {
 					CheckBox cb = (CheckBox) v;
-					boolean b;
+					boolean checked;
 					// This toggle is then overwritten from the checkbox, so isClick always ends
 					// equal to cb.isChecked().
 					searchArrayList.get(position).setClick(!searchArrayList.get(position).isClick());
@@ -1528,15 +1517,15 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 
 						chkAllcount++;
 						db.addIntoStateListTable(position,""+position, searchArrayList.get(position).getName());
-						b = true;
-						searchArrayList.get(position).setClick(b);
+						checked = true;
+						searchArrayList.get(position).setClick(checked);
 						chkAlleditor.putBoolean("chkall", false);
 
 					} else {
 
 						chkAllcount--;
-						b = false;
-						searchArrayList.get(position).setClick(b);
+						checked = false;
+						searchArrayList.get(position).setClick(checked);
 						db.delete_StatebyID(position);
 						chkAlleditor.putBoolean("chkall", false);
 					}
@@ -1553,8 +1542,8 @@ public class AssestsListActivity extends Activity implements OnItemSelectedListe
 
 					// These keys stay pending in the editor until the next commit, made by another
 					// toggle or by Done.
-					chkAlleditor.putBoolean("status" + position, b);
-					chkAlleditor.putBoolean("CheckValue"+ position, b);
+					chkAlleditor.putBoolean("status" + position, checked);
+					chkAlleditor.putBoolean("CheckValue"+ position, checked);
 
 				}
 			});

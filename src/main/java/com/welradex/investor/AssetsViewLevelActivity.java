@@ -201,10 +201,10 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onTabSelected(Tab arg0, FragmentTransaction arg1) {
+	public void onTabSelected(Tab tab, FragmentTransaction arg1) {
 		// Stores the tab index, 0 to 3 in the order of tabs, for use elsewhere.
-		Global.checkFavSelection = arg0.getPosition();
-		viewPager.setCurrentItem(arg0.getPosition());
+		Global.checkFavSelection = tab.getPosition();
+		viewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
@@ -384,17 +384,17 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 						if (dbh.getFinancialNetGraphList().size() == 0) {
 							for (int i = 0; i < reponse_net_cf_array.length(); i++) {
 								String per = reponse_net_cf_array.getString(i);
-								String performanceStr = new JSONObject(per)
+								String netCfStr = new JSONObject(per)
 										.getString("net_cf_val");
-								netlist.add(performanceStr);
+								netlist.add(netCfStr);
 							}
 							dbh.addIntoFinancialNetGraphist(netlist);
 						} else {
 							for (int i = 0; i < reponse_net_cf_array.length(); i++) {
 								String per = reponse_net_cf_array.getString(i);
-								String performanceStr = new JSONObject(per)
+								String netCfStr = new JSONObject(per)
 										.getString("net_cf_val");
-								netlist.add(performanceStr);
+								netlist.add(netCfStr);
 							}
 							dbh.updateFinancialNetGRAPGList(netlist);
 						}
@@ -407,9 +407,9 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 						if (dbh.getFinancialRevGraphList().size() == 0) {
 							for (int i = 0; i < reponse_revenue_array.length(); i++) {
 								String per = reponse_revenue_array.getString(i);
-								String performanceStr = new JSONObject(per)
+								String revenueStr = new JSONObject(per)
 										.getString("revenue_val");
-								revlist.add(performanceStr);
+								revlist.add(revenueStr);
 							}
 							dbh.addIntoFinancialRevGraphist(revlist);
 
@@ -417,9 +417,9 @@ public class AssetsViewLevelActivity extends FragmentActivity implements
 
 							for (int i = 0; i < reponse_revenue_array.length(); i++) {
 								String per = reponse_revenue_array.getString(i);
-								String performanceStr = new JSONObject(per)
+								String revenueStr = new JSONObject(per)
 										.getString("revenue_val");
-								revlist.add(performanceStr);
+								revlist.add(revenueStr);
 							}
 							dbh.updateFinancialRevGRAPGList(revlist);
 						}

@@ -214,7 +214,7 @@ public class CustomArrayAdapter extends ArrayAdapter<Customlist> {
 						Base64.encodeToString(jo.toString().getBytes(),
 								Base64.URL_SAFE | Base64.NO_WRAP));
 
-				StringEntity se = new StringEntity((jo1).toString());
+				StringEntity se = new StringEntity(jo1.toString());
 				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httppost.setEntity(se);
@@ -222,7 +222,7 @@ public class CustomArrayAdapter extends ArrayAdapter<Customlist> {
 
 				// If a JSONException skips this call, response stays null and reading it throws
 				// into the outer catch, so every slot stays null.
-				response = (HttpResponse) httpclient.execute(httppost);
+				response = httpclient.execute(httppost);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -250,7 +250,7 @@ public class CustomArrayAdapter extends ArrayAdapter<Customlist> {
 
 					String responsejosn = json.getString("res");
 
-					byte[] bytes = Base64.decode(responsejosn, 0);
+					byte[] bytes = Base64.decode(responsejosn, Base64.DEFAULT);
 					String string = new String(bytes, "UTF-8");
 
 					JSONObject json2 = new JSONObject(string);

@@ -592,19 +592,18 @@ public class FinancialsGraph extends Fragment implements
 
 					String encodeRes = stringBuilder.toString();
 
-					JSONObject json;
 					try {
-						json = new JSONObject(encodeRes);
-						String responsejosn = json.getString("res");
-						// Flag 0 decodes the standard Base64 alphabet, while the request body is
+						JSONObject envelope = new JSONObject(encodeRes);
+						String responsejosn = envelope.getString("res");
+						// Base64.DEFAULT decodes the standard alphabet, while the request body is
 						// sent in the URL-safe alphabet.
-						byte[] bytes = Base64.decode(responsejosn, 0);
-						String string = new String(bytes, "UTF-8");
-						JSONObject json2 = new JSONObject(string);
-						responseParm[1] = json2.getString("status");
-						responseParm[2] = json2.getString("message");
+						byte[] bytes = Base64.decode(responsejosn, Base64.DEFAULT);
+						String decodedJson = new String(bytes, "UTF-8");
+						JSONObject payload = new JSONObject(decodedJson);
+						responseParm[1] = payload.getString("status");
+						responseParm[2] = payload.getString("message");
 					
-						responseParm[0] = json2.getString("UIRR");
+						responseParm[0] = payload.getString("UIRR");
 					
 						DatabaseHandler dbh = new DatabaseHandler(getActivity());
 						// The table is cleared before the new rows are added, so the stored lists
@@ -613,31 +612,31 @@ public class FinancialsGraph extends Fragment implements
 						
 						ArrayList<String> revlist = new ArrayList<String>();
 
-						JSONArray reponse_revenue_array = json2.getJSONArray("reponse_revenue_array");
+						JSONArray reponse_revenue_array = payload.getJSONArray("reponse_revenue_array");
 						// The arrays are replaced on the background thread and read by
 						// generateGraph in onPostExecute.
 						revenueArray = new int[reponse_revenue_array.length()];
 						for (int i = 0; i < reponse_revenue_array.length(); i++) {
 							String per = reponse_revenue_array.getString(i);
-							JSONObject batobj = new JSONObject(per);
-							String performanceStr = batobj.getString("revenue_val");
+							JSONObject row = new JSONObject(per);
+							String revenueStr = row.getString("revenue_val");
 							// Going through Double allows decimal text; the int cast truncates
 							// toward zero, e.g. "12.7" gives 12 and "-3.9" gives -3.
-							revenueArray[i] = (int)Double.parseDouble(batobj.getString("revenue_val").toString());
-							revlist.add(performanceStr);
+							revenueArray[i] = (int)Double.parseDouble(row.getString("revenue_val").toString());
+							revlist.add(revenueStr);
 						}
 						dbh.addIntoFinancialRevGraphist(revlist);
 						
 						ArrayList<String> netlist = new ArrayList<String>();
 						
-						JSONArray reponse_net_cf_array = json2.getJSONArray("reponse_net_cf_array");
+						JSONArray reponse_net_cf_array = payload.getJSONArray("reponse_net_cf_array");
 						netCFArray = new int[reponse_net_cf_array.length()];
 						for (int i = 0; i < reponse_net_cf_array.length(); i++) {
 							String per = reponse_net_cf_array.getString(i);
-							JSONObject batobj = new JSONObject(per);
-							netCFArray[i] = (int)Double.parseDouble(batobj.getString("net_cf_val").toString());
-							String performanceStr = batobj.getString("net_cf_val");
-							netlist.add(performanceStr);
+							JSONObject row = new JSONObject(per);
+							netCFArray[i] = (int)Double.parseDouble(row.getString("net_cf_val").toString());
+							String netCfStr = row.getString("net_cf_val");
+							netlist.add(netCfStr);
 						}
 						dbh.addIntoFinancialNetGraphist(netlist);
 

@@ -210,7 +210,7 @@ public class PerformanceGraph extends Fragment implements
     }
 
     private void setData() {
-        ArrayList<BarEntry> yVals1 = null;
+        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
 
         ArrayList<String> xVals = new ArrayList<String>();
@@ -234,18 +234,14 @@ public class PerformanceGraph extends Fragment implements
 
         }
         xValsContainer.addAll(xVals);
-        yVals1 = new ArrayList<BarEntry>();
 
         for (i = 0; i < income.length; i++) {
 
-            int mult = income[i];
             // The second argument is the x index, which pairs bar i with label xVals[i].
-            yVals1.add(new BarEntry(mult, i));
+            yVals1.add(new BarEntry(income[i], i));
         }
 
-        BarDataSet set1;
-
-        set1 = new BarDataSet(yVals1, "Data Set");
+        BarDataSet set1 = new BarDataSet(yVals1, "Data Set");
 
         set1.setColors(colorArray);
 
