@@ -493,9 +493,9 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 			}
 		}
 		try {
-			String annualTextView = this.getArguments().getString("annual");
+			String annual = this.getArguments().getString("annual");
 			annualTxtView.setText(""
-					+ (int) Double.parseDouble(annualTextView));
+					+ (int) Double.parseDouble(annual));
 		} catch (Exception e) {
 			Log.e("", "exc "+e.getMessage());
 		}
@@ -509,9 +509,9 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 	private void LoadSelections() {
 		ArrayList<String> selectedItems = new ArrayList<String>();
 		// The preference file name constant also serves as the key for the selection string.
-		if (sharedpreferences.contains(MyPREFERENCES.toString())) {
+		if (sharedpreferences.contains(MyPREFERENCES)) {
 			String[] savedItems = sharedpreferences.getString(
-					MyPREFERENCES.toString(), "").split(",");
+					MyPREFERENCES, "").split(",");
 
 			selectedItems.addAll(Arrays.asList(savedItems));
 
@@ -588,20 +588,20 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 				int checkedCount = getCheckedItemCount();
 				// ArrayAdapter returns the position as the row id, so arg3 equals the clicked
 				// position.
-				int ItemCount = (int) arg3;
+				int clickedPosition = (int) arg3;
 				checkClick = true;
-				if (ItemCount == 0) {
-					if (list.isItemChecked(ItemCount)) {
-						total = total + requirArray.get(ItemCount);
+				if (clickedPosition == 0) {
+					if (list.isItemChecked(clickedPosition)) {
+						total = total + requirArray.get(clickedPosition);
 					} else
-						total -= requirArray.get(ItemCount);
+						total -= requirArray.get(clickedPosition);
 
 				}
-				if (ItemCount == 1) {
-					if (list.isItemChecked(ItemCount)) {
-						total = total + requirArray.get(ItemCount);
+				if (clickedPosition == 1) {
+					if (list.isItemChecked(clickedPosition)) {
+						total = total + requirArray.get(clickedPosition);
 					} else
-						total -= requirArray.get(ItemCount);
+						total -= requirArray.get(clickedPosition);
 
 				}
 				iCount2 = total;
@@ -680,7 +680,7 @@ public class CIPPAFragment extends Fragment implements AdapterView.OnItemSelecte
 		SharedPreferences.Editor prefEditor = sharedpreferences.edit();
 
 		String savedItems = getSavedItems();
-		prefEditor.putString(MyPREFERENCES.toString(), savedItems);
+		prefEditor.putString(MyPREFERENCES, savedItems);
 		prefEditor.commit();
 	}
 

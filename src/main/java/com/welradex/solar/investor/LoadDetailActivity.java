@@ -25,7 +25,7 @@ public class LoadDetailActivity extends Activity {
 	/**
 	 * Power factor. The inverter size is the load divided by this, so 1000 W needs 1250.
 	 */
-	static float PF = (float) 0.8;
+	static float PF = 0.8f;
 	Button refreshBtn,loaddoneBtn;
 	private TextView fantot, tubetot, cfltot, computertot, tvtot, othrtot;
 	private EditText fulltot;

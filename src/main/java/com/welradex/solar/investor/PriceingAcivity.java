@@ -73,7 +73,6 @@ public class PriceingAcivity extends Activity {
 			totalTxtView = getIntent().getStringExtra("balence");
 		} catch (Exception e) {
 		}
-		getIntent().getStringExtra("syssize");
 
 		// 1 string is shown as 20 Amp, 2 as 40 Amp, and 3 or more as 60 Amp.
 		if (noofstrings == 1)
@@ -104,7 +103,7 @@ public class PriceingAcivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(PriceingAcivity.this, HomeActivity.class);
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -142,12 +141,12 @@ public class PriceingAcivity extends Activity {
 		home_return = (Button) findViewById(R.id.home_return);
 	}
 
-	private void SetValueNSum(int inv_calreqstring, float batt_calreqstring,
-			int solar_calreqstring, String syssize) {
+	private void SetValueNSum(int inverterAmount, float batteryAmount,
+			int solarAmount, String syssize) {
 		try {
-			String invertertotal = formatter.format(inv_calreqstring);
-			String batterytotal = formatter.format(batt_calreqstring);
-			String solartotal = formatter.format(solar_calreqstring);
+			String invertertotal = formatter.format(inverterAmount);
+			String batterytotal = formatter.format(batteryAmount);
+			String solartotal = formatter.format(solarAmount);
 			inverter_total.setText("" + invertertotal);
 			battery_total.setText("" + batterytotal);
 			solar_total.setText("" + solartotal);
@@ -160,8 +159,8 @@ public class PriceingAcivity extends Activity {
 
 			// The balance amount is cast to int before adding, so its fraction is dropped from the
 			// grand total.
-			float total = solar_calreqstring + batt_calreqstring
-					+ inv_calreqstring + (int) result;
+			float total = solarAmount + batteryAmount
+					+ inverterAmount + (int) result;
 			String totaltxt = formatter.format(total);
 
 			all_total.setText("" + totaltxt);

@@ -86,7 +86,7 @@ public class ProjectPlanningFragment extends Fragment implements
 					int position, long id) {
 				// Matching is by displayed label, ignoring case. The first label is trimmed before
 				// comparing, the second is not. Any other row does nothing.
-				if(planningArrayValues[position].trim().toString().equalsIgnoreCase("Customer PPA Terms"))
+				if(planningArrayValues[position].trim().equalsIgnoreCase("Customer PPA Terms"))
 				{
 				Global.isMenuRefreshBtnAvailaible = false;
 				Fragment fragobj = new CIPPAFragment();
@@ -100,7 +100,7 @@ public class ProjectPlanningFragment extends Fragment implements
 				HomeActivity.mDrawerList.setItemChecked(3, true);
 				HomeActivity.mDrawerList.setSelection(3);
 				getActivity().getActionBar().setTitle("Customer PPA Terms");
-			}else if(planningArrayValues[position].toString().equalsIgnoreCase("SMALL EPC"))
+			}else if(planningArrayValues[position].equalsIgnoreCase("SMALL EPC"))
 			{
 				Global.isMenuRefreshBtnAvailaible = false;
 				Fragment fragobj = new SmallEpcFragment();

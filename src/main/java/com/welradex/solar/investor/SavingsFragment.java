@@ -420,8 +420,7 @@ public class SavingsFragment extends Fragment implements RequestReceiver {
 											.equalsIgnoreCase(
 													"")) {
 										setValueForService();
-										WebserviceHelper web;
-										web = new WebserviceHelper(reciver,
+										WebserviceHelper web = new WebserviceHelper(reciver,
 												getActivity());
 										web.setAction(6);
 										web.execute();
@@ -523,15 +522,13 @@ public class SavingsFragment extends Fragment implements RequestReceiver {
 				// A successful response clears the change flag; an edit clears it only when every
 				// field is back at the stored values.
 				checkChangeValue = false;
-				String p;
 				// Truncates toward zero before formatting: 1234567.89 becomes 1,234,567. Values
 				// past Integer.MAX_VALUE saturate at 2,147,483,647.
 				String savingTxt = formatter.format((int) Double
 						.parseDouble(result[3]));
 				savingTxtView.setText(savingTxt);
-				p = savingTxt;
 				SharedPreferences.Editor editor = sharedpreferences.edit();
-				editor.putString(Name, p);
+				editor.putString(Name, savingTxt);
 				editor.commit();
 
 				DatabaseHandler db = new DatabaseHandler(getActivity());

@@ -110,8 +110,7 @@ public class SmallEpcFragment extends Fragment {
 						if (sysTypeCheckedId > 0) {
 							RadioButton radioButton = (RadioButton) rootView
 									.findViewById(sysTypeCheckedId);
-							String text = radioButton.getText().toString();
-							systemTypeTextView = text;
+							systemTypeTextView = radioButton.getText().toString();
 						}
 
 					}
@@ -128,8 +127,7 @@ public class SmallEpcFragment extends Fragment {
 						if (sysSizeCheckedId > 0) {
 							RadioButton radioButton = (RadioButton) rootView
 									.findViewById(sysSizeCheckedId);
-							String text = radioButton.getText().toString();
-							systemSizetextView = text;
+							systemSizetextView = radioButton.getText().toString();
 						}
 
 					}

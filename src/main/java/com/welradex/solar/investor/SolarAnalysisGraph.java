@@ -136,12 +136,11 @@ public class SolarAnalysisGraph extends DemoBase implements
 		ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
 		for (int i = 0; i < income.length; i++) {
-			int mult = income[i];
 			if (Global.isAnnualOrSavingGph) {
 				// Years are numbered from 1, so index 0 is labelled "1".
 				mYears[i] = i+1 + "";
 			}
-			yVals1.add(new BarEntry(mult, i));
+			yVals1.add(new BarEntry(income[i], i));
 		}
 		ArrayList<String> xVals = new ArrayList<String>();
 

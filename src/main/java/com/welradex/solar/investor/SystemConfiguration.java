@@ -51,7 +51,7 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 	Button load_done;
 	float noofstrings=0;
 	private Spinner stringed;
-	private int indextemp;
+	private int fittingInverterIndex;
 	// model names, ratings and prices
 	public static String[] inverteArray,solarNameArray,solarWatt,batteryNameArray,invpriceVal,invpriceVal40,invpriceVal60,soalpriceVal,battpriceVal,inverterVoltAmpier,inverterV,battryAmpier;
 	/**
@@ -69,7 +69,7 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 	 * For each index, the battery rating if it exceeds the current target, otherwise 0. The first
 	 * nonzero index is the one selected.
 	 */
-	float[] getAllMaxNumber;
+	float[] largerRatings;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -112,7 +112,7 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 	private float getLargestValue() {
 		boolean checkVal	=false;
 
-		getAllMaxNumber = new float[battryAmpier.length];  
+		largerRatings = new float[battryAmpier.length];  
 		int k,j;
 		float max =Float.parseFloat(batt_calreq.getText().toString());
 
@@ -120,7 +120,7 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 
 			if(Float.parseFloat(battryAmpier[i])>Float.parseFloat(batt_calreq.getText().toString())){
 
-				getAllMaxNumber[i]=Float.parseFloat(battryAmpier[i]);
+				largerRatings[i]=Float.parseFloat(battryAmpier[i]);
 				arraySize++;
 				battTempIndex=i;
 			}else if(Float.parseFloat(battryAmpier[i])==Float.parseFloat(batt_calreq.getText().toString())){
@@ -132,8 +132,8 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 		}
 		if(checkVal==false){
 			boolean b=false;
-			for(j=0; j<getAllMaxNumber.length; j++){
-				if(getAllMaxNumber[j]!=0 && b==false){
+			for(j=0; j<largerRatings.length; j++){
+				if(largerRatings[j]!=0 && b==false){
 					battTempIndex=j;
 					baterrySpinner.setSelection(j);
 					b=true;	
@@ -151,16 +151,16 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 			// Example: 300 required gives a target of 150 per string. checkVal may already be true
 			// from the first pass, and then the fallback below is skipped.
 			if(Float.parseFloat(battryAmpier[i])<Float.parseFloat(batt_calreq.getText().toString()) && Float.parseFloat(batt_calreq.getText().toString())>220 && Float.parseFloat(batt_calreq.getText().toString())<=400){
-				float temp1=Float.parseFloat(batt_calreq.getText().toString())/2;
+				float perStringTarget=Float.parseFloat(batt_calreq.getText().toString())/2;
 
 				for( k=0;k<battryAmpier.length;k++){
 
-					if(Float.parseFloat(battryAmpier[k])>temp1){
+					if(Float.parseFloat(battryAmpier[k])>perStringTarget){
 
-						getAllMaxNumber[k]=Float.parseFloat(battryAmpier[k]);
+						largerRatings[k]=Float.parseFloat(battryAmpier[k]);
 						arraySize++;
 						battTempIndex=k;
-					}else if(Float.parseFloat(battryAmpier[k])==temp1){
+					}else if(Float.parseFloat(battryAmpier[k])==perStringTarget){
 
 						battTempIndex=k;
 						baterrySpinner.setSelection(k);
@@ -169,8 +169,8 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 				}
 				if(checkVal==false){
 					boolean b=false;
-					for(j=0; j<getAllMaxNumber.length; j++){
-						if(getAllMaxNumber[j]!=0 && b==false){
+					for(j=0; j<largerRatings.length; j++){
+						if(largerRatings[j]!=0 && b==false){
 							battTempIndex=j;
 							baterrySpinner.setSelection(j);
 							b=true;	
@@ -181,16 +181,16 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 			}
 
 			if(Float.parseFloat(battryAmpier[i])<Float.parseFloat(batt_calreq.getText().toString()) && Float.parseFloat(batt_calreq.getText().toString())>400 && Float.parseFloat(batt_calreq.getText().toString())<=600){
-				float temp2=Float.parseFloat(batt_calreq.getText().toString())/3;
+				float perStringTarget=Float.parseFloat(batt_calreq.getText().toString())/3;
 
 				for( k=0;k<battryAmpier.length;k++){
 
-					if(Float.parseFloat(battryAmpier[k])>temp2){
+					if(Float.parseFloat(battryAmpier[k])>perStringTarget){
 
-						getAllMaxNumber[k]=Float.parseFloat(battryAmpier[k]);
+						largerRatings[k]=Float.parseFloat(battryAmpier[k]);
 						arraySize++;
 						battTempIndex=k;
-					}else if(Float.parseFloat(battryAmpier[k])==temp2){
+					}else if(Float.parseFloat(battryAmpier[k])==perStringTarget){
 
 						battTempIndex=k;
 						baterrySpinner.setSelection(k);
@@ -199,8 +199,8 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 				}
 				if(checkVal==false){
 					boolean b=false;
-					for(j=0; j<getAllMaxNumber.length; j++){
-						if(getAllMaxNumber[j]!=0 && b==false){
+					for(j=0; j<largerRatings.length; j++){
+						if(largerRatings[j]!=0 && b==false){
 							baterrySpinner.setSelection(j);
 							b=true;	
 						}
@@ -398,17 +398,16 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int selectdPos, long id) {
-		switch (arg0.getId()) {
+	public void onItemSelected(AdapterView<?> parent, View view, int selectdPos, long id) {
+		switch (parent.getId()) {
 		case R.id.spinner:
 
 			invertIndex = selectdPos;
 			invertereditTextView.setFocusable(true);
 
-			String ineverVal = inverterVoltAmpier[invertIndex];
 			// Unit count is the requirement divided by the rating, rounded up. Example: 5000 /
 			// 1500 = 3.33, so 4 units and a total of 6000.
-			float result = inverterVal / Integer.parseInt(ineverVal);
+			float result = inverterVal / Integer.parseInt(inverterVoltAmpier[invertIndex]);
 
 			invertereditTextView.setText(""+(int) Math.ceil(result));
 			int inResult = (int) Math.ceil(result) * Integer.parseInt(inverterVoltAmpier[invertIndex]);
@@ -431,12 +430,11 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 			solarIndex = selectdPos;
 			solarEditTextView.setFocusable(true);
 
-			String solarVal = solarWatt[solarIndex];
-			float Result = solarSize / Integer.parseInt(solarVal);
+			float solarUnits = solarSize / Integer.parseInt(solarWatt[solarIndex]);
 			
-			solarEditTextView.setText(""+(int) Math.ceil(Result));
-			int solarResult = (int) Math.ceil(Result) * Integer.parseInt(solarWatt[solarIndex]);
-			solarTotalTxtView.setText(""+ (int) Math.ceil(solarResult));
+			solarEditTextView.setText(""+(int) Math.ceil(solarUnits));
+			int solarResult = (int) Math.ceil(solarUnits) * Integer.parseInt(solarWatt[solarIndex]);
+			solarTotalTxtView.setText(""+ solarResult);
 			solarModelNameTxt = solarNameArray[solarIndex].substring(0,solarNameArray[solarIndex].indexOf("-")); // keep only the part before the dash
 			break;
 
@@ -523,14 +521,14 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 			stringed.setOnItemSelectedListener(this);
 
 			// Picks the first inverter whose rating reaches the requirement. Above 7500 the last
-			// one is used. If none reaches it, indextemp keeps its previous value, 0 at first.
+			// one is used. If none reaches it, fittingInverterIndex keeps its previous value, 0 at first.
 			for(int i = 0;i<inverterVoltAmpier.length;i++){
 
 				if(inverterVal > 7500){
 
-					indextemp = inverterVoltAmpier.length - 1;
+					fittingInverterIndex = inverterVoltAmpier.length - 1;
 				}else if(Integer.parseInt(inverterVoltAmpier[i])>=inverterVal){
-					indextemp=i;
+					fittingInverterIndex=i;
 					break;
 				}
 			}
@@ -539,10 +537,10 @@ public class SystemConfiguration extends Activity implements OnItemSelectedListe
 			spinner.setOnItemSelectedListener(SystemConfiguration.this);
 			// getPosition returns the first equal entry, so duplicate names resolve to the
 			// earliest one.
-			int spinnerPostion = invdapter.getPosition(inverteArray[indextemp]);
+			int spinnerPostion = invdapter.getPosition(inverteArray[fittingInverterIndex]);
 			spinner.setSelection(spinnerPostion);
 			// required battery capacity: value/voltage*1000
-			float batteryCapacitytemp=(1000*(Float.parseFloat(batteryCapacity)/(Integer.parseInt(inverterV[indextemp]))));
+			float batteryCapacitytemp=(1000*(Float.parseFloat(batteryCapacity)/(Integer.parseInt(inverterV[fittingInverterIndex]))));
 			batt_calreq.setText(""+(int) Math.ceil(batteryCapacitytemp));
 			float result1= inverterVal / Integer.parseInt(inverterVoltAmpier[0]);
 			invertereditTextView.setText(""+(int) Math.ceil(result1));
