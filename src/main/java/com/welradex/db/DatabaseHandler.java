@@ -15,7 +15,6 @@ import com.welradex.util.Solar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -468,10 +467,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * No id is supplied, so SQLite assigns assetid as the next rowid.
 	 */
-	public void addIntoAssetTable(String arraylist) {
+	public void addIntoAssetTable(String assetNumber) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(KEY_ASSETS_NUMBER, arraylist);
+		values.put(KEY_ASSETS_NUMBER, assetNumber);
 		db.insert(TABLE_GETALL_ASSETS, null, values);
 		db.close(); // Closing database connection
 	}
@@ -479,10 +478,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * A name already in the table is not added again; insert returns -1.
 	 */
-	public void addIntoFavTable(String arraylist) {
+	public void addIntoFavTable(String favName) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(KEY_FAV_NAME, arraylist);
+		values.put(KEY_FAV_NAME, favName);
 		db.insert(TABLE_FAVORITE, null, values);
 		db.close(); // Closing database connection
 	}
@@ -509,8 +508,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void addInfo(Customlist custlist) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		HashSet<Customlist> setList = new HashSet<Customlist>();
-		setList.add(custlist);
 		ContentValues values = new ContentValues();
 		values.put(KEY_ASSET_ID, custlist.getID());
 		values.put(KEY_STATE, custlist.getSTATE_NAME());
@@ -660,13 +657,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * ii is the primary key, so reusing one makes insert return -1 and keeps the old row.
+	 * id is the primary key, so reusing one makes insert return -1 and keeps the old row.
 	 */
-	public void addIntoStateListTable(int ii, String position, String name) {
+	public void addIntoStateListTable(int id, String position, String name) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put(KEY_STATE_LIST_ID, ii);
+		values.put(KEY_STATE_LIST_ID, id);
 		values.put(KEY_NAME, name);
 		values.put(KEY_NAME_POSITION, position);
 		db.insert(TABLE_STATE, null, values);
@@ -1290,13 +1287,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Deletes the statelisttab row whose stlistid equals ii. Errors are logged and not rethrown.
+	 * Deletes the statelisttab row whose stlistid equals id. Errors are logged and not rethrown.
 	 */
-	public void delete_StatebyID(int ii) {
+	public void delete_StatebyID(int id) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
-			db.delete(TABLE_STATE, KEY_STATE_LIST_ID + "=" + ii, null);
+			db.delete(TABLE_STATE, KEY_STATE_LIST_ID + "=" + id, null);
 		} catch (Exception e) {
 			Log.e("", "exception " + e.getMessage());
 

@@ -36,9 +36,7 @@ public class CIPPA {
 	public CIPPA(int id, String name, String system_Size, String annual_Production,
 			String ppa_Term, String ppa_Escalation, String ppa_Cap,
 			String ppa_Deposit_Tenure, String ppa_Requirement,
-			String _connectCapacity, String epc) {
-		// The _connectCapacity argument is stored in ppa_rate, the result field, so getPpa_rate
-		// returns whatever was passed in that position.
+			String ppa_rate, String epc) {
 		this.id = id;
 		this.name = name;
 		this.system_Size = system_Size;
@@ -48,7 +46,7 @@ public class CIPPA {
 		this.ppa_Cap = ppa_Cap;
 		this.ppa_Deposit_Tenure = ppa_Deposit_Tenure;
 		this.ppa_Requirement = ppa_Requirement;
-		this.ppa_rate = _connectCapacity;
+		this.ppa_rate = ppa_rate;
 		this.epc = epc;
 	}
 
@@ -56,7 +54,7 @@ public class CIPPA {
 	public CIPPA(String name, String _sytemSize, String _annualProduction,
 			String ppa_Term, String ppa_Escalation, String ppa_Cap,
 			String ppa_Deposit_Tenure, String ppa_Requirement,
-			String _connectCapacity, String epc) {
+			String ppa_rate, String epc) {
 		// This matches the full constructor except that id stays 0. Call setID when the record has
 		// an id.
 		this.name = name;
@@ -67,7 +65,7 @@ public class CIPPA {
 		this.ppa_Cap = ppa_Cap;
 		this.ppa_Deposit_Tenure = ppa_Deposit_Tenure;
 		this.ppa_Requirement = ppa_Requirement;
-		this.ppa_rate = _connectCapacity;
+		this.ppa_rate = ppa_rate;
 		this.epc = epc;
 	}
 
@@ -97,9 +95,8 @@ public class CIPPA {
 	}
 
 	// setting epc
-	public void setEpc(String name) {
-		// The parameter is named name, but only epc is written; the name field is left untouched.
-		this.epc = name;
+	public void setEpc(String epc) {
+		this.epc = epc;
 	}
 
 	// getting system size

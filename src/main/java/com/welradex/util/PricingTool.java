@@ -4,8 +4,7 @@ public class PricingTool {
 
 	int id;
 	/**
-	 * Both values stay strings. The constructors take _solrf_annual as the value for
-	 * solrad_annual.
+	 * Both values stay strings.
 	 */
 	String ac_annual;
 	String solrad_annual;
@@ -15,18 +14,18 @@ public class PricingTool {
 	}
 
 	// constructor
-	public PricingTool(int id, String _ac_annual, String _solrf_annual) {
+	public PricingTool(int id, String _ac_annual, String _solrad_annual) {
 		this.id = id;
 		this.ac_annual = _ac_annual;
-		this.solrad_annual = _solrf_annual;
+		this.solrad_annual = _solrad_annual;
 
 	}
 
 	// constructor
-	public PricingTool(String _ac_annual, String _solrf_annual) {
+	public PricingTool(String _ac_annual, String _solrad_annual) {
 		// Without an id argument, id stays 0.
 		this.ac_annual = _ac_annual;
-		this.solrad_annual = _solrf_annual;
+		this.solrad_annual = _solrad_annual;
 
 	}
 

@@ -119,11 +119,11 @@ public class Solar {
 
 	// Setting Values based on List
 
-	public void setListValue(List<String> intestExpList) {
+	public void setListValue(List<String> list) {
 
 		// The caller's list reference is stored, not a copy, so later changes to that list show
 		// through getListvalues.
-		solarList = intestExpList;
+		solarList = list;
 	}
 
 	// Getting the values based on List

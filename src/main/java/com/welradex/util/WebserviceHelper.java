@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 
 	ProgressDialog mProgressDialog;
-	private RequestReceiver mContext;
+	private RequestReceiver receiver;
 	private String method = null;
 	private Map<String, String> paramMap = new HashMap<String, String>();
 	private boolean error_flag = false;
@@ -63,8 +63,8 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 	 * Only this constructor creates the dialog. onPreExecute and onPostExecute use it, so tasks
 	 * that get executed must come from here.
 	 */
-	public WebserviceHelper(RequestReceiver context, Context mcontext) {
-		this.mContext = context;
+	public WebserviceHelper(RequestReceiver receiver, Context mcontext) {
+		this.receiver = receiver;
 		this.mcont = mcontext;
 		dialog = new ProgressDialog(mcontext);
 		
@@ -73,9 +73,9 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 	/**
 	 * Leaves mcont and dialog null. mcont is also needed by cases 5 and 6 for DatabaseHandler.
 	 */
-	WebserviceHelper(RequestReceiver context, String setMethod) {
-		this.mContext = context;
-		this.method = setMethod;
+	WebserviceHelper(RequestReceiver receiver, String method) {
+		this.receiver = receiver;
+		this.method = method;
 	}
 
 	private void clearErrors() {
@@ -83,8 +83,8 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 		error_flag = false;
 	}
 
-	public void setMethod(String m) {
-		this.method = m;
+	public void setMethod(String method) {
+		this.method = method;
 	}
 
 	public void addParam(String key, String value) {
@@ -170,7 +170,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						responsejosn = json.getString("res");
 						// The reply is decoded with flag 0 (Base64.DEFAULT) and read as UTF-8, not
 						// with the URL_SAFE flags used for the request.
-						bytes = Base64.decode(responsejosn, 0);
+						bytes = Base64.decode(responsejosn, Base64.DEFAULT);
 						string = new String(bytes, "UTF-8");
 
 						JSONObject json1;
@@ -235,7 +235,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 			  
 			  
 			  responsejosn = json.getString("res"); bytes =
-			  Base64.decode(responsejosn, 0); string = new String(bytes,
+			  Base64.decode(responsejosn, Base64.DEFAULT); string = new String(bytes,
 			  "UTF-8");
 			  
 			  JSONObject json1; json1 = new JSONObject(string);
@@ -370,7 +370,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						json = new JSONObject(responsee);
 
 						responsejosn = json.getString("res");
-						bytes = Base64.decode(responsejosn, 0);
+						bytes = Base64.decode(responsejosn, Base64.DEFAULT);
 						string = new String(bytes, "UTF-8");
 					
 						JSONObject json1 = new JSONObject(string);
@@ -423,8 +423,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 							JSONObject batobj = new JSONObject(batteryStr);
 							
 						
-							String batPriceStr = batobj.getString("solarmodel");
-							SystemConfiguration.solarNameArray[i] = batPriceStr;
+							SystemConfiguration.solarNameArray[i] = batobj.getString("solarmodel");
 							
 						
 							
@@ -480,8 +479,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 							JSONObject batobj = new JSONObject(batteryStr);
 							
 						
-							String invModelStr = batobj.getString("inverterprice");
-							SystemConfiguration.invpriceVal[i] = invModelStr;
+							SystemConfiguration.invpriceVal[i] = batobj.getString("inverterprice");
 							
 							
 						}
@@ -502,8 +500,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 							JSONObject batobj = new JSONObject(batteryStr);
 							
 						
-							String invModelStr = batobj.getString("inverterprice");
-							SystemConfiguration.invpriceVal40[i] = invModelStr;
+							SystemConfiguration.invpriceVal40[i] = batobj.getString("inverterprice");
 							
 							
 						}
@@ -522,8 +519,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						  jArray5.getString(i); JSONObject batobj = new JSONObject(batteryStr);
 						  
 						  
-						  String invModelStr = batobj.getString("inverterprice");
-						  SystemConfiguration.invpriceVal60[i] = invModelStr;
+						  SystemConfiguration.invpriceVal60[i] = batobj.getString("inverterprice");
 						  
 						  
 						  }
@@ -588,7 +584,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 			  JSONObject json; try { json = new JSONObject(responsee);
 			  
 			  responsejosn = json.getString("res"); bytes =
-			  Base64.decode(responsejosn, 0); string = new String(bytes,"UTF-8");
+			  Base64.decode(responsejosn, Base64.DEFAULT); string = new String(bytes,"UTF-8");
 			  
 			  JSONObject json1; json1 = new JSONObject(string);
 				
@@ -694,7 +690,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 				
 				  
 				  responsejosn = json.getString("res"); bytes =
-				  Base64.decode(responsejosn, 0); string = new String(bytes,
+				  Base64.decode(responsejosn, Base64.DEFAULT); string = new String(bytes,
 				  "UTF-8");
 				  
 				  JSONObject json1; json1 = new JSONObject(string);
@@ -821,7 +817,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						json = new JSONObject(responsee);
 			 
 				  responsejosn = json.getString("res"); bytes =
-				  Base64.decode(responsejosn, 0); string = new String(bytes,
+				  Base64.decode(responsejosn, Base64.DEFAULT); string = new String(bytes,
 				  "UTF-8");
 				  
 				  JSONObject json1; json1 = new JSONObject(string);
@@ -882,7 +878,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						json = new JSONObject(responsee);
 			 
 				  responsejosn = json.getString("res"); 
-				  bytes = Base64.decode(responsejosn, 0); 
+				  bytes = Base64.decode(responsejosn, Base64.DEFAULT); 
 				  string = new String(bytes,
 				  "UTF-8");
 				  
@@ -914,8 +910,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						JSONObject batobj = new JSONObject(batteryStr);
 						
 					
-						String batPriceStr = batobj.getString("ppaescalrate");
-						CIPPAFragment.ppaEscalaret[i] = batPriceStr;
+						CIPPAFragment.ppaEscalaret[i] = batobj.getString("ppaescalrate");
 						
 					
 						
@@ -930,8 +925,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						JSONObject batobj = new JSONObject(batteryStr);
 						
 					
-						String batPriceStr = batobj.getString("ppacap");
-						CIPPAFragment.ppaCapArray[i] = batPriceStr;
+						CIPPAFragment.ppaCapArray[i] = batobj.getString("ppacap");
 						
 						
 					}
@@ -944,8 +938,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 						JSONObject batobj = new JSONObject(batteryStr);
 						
 					
-						String batPriceStr = batobj.getString("custdepositetenure");
-						CIPPAFragment.ppaDepositeArray[i] = batPriceStr;
+						CIPPAFragment.ppaDepositeArray[i] = batobj.getString("custdepositetenure");
 						
 						
 					}
@@ -1026,7 +1019,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 				  JSONObject json; try { json = new JSONObject(responsee);
 				  
 				  responsejosn = json.getString("res"); bytes =
-				  Base64.decode(responsejosn, 0); string = new String(bytes,
+				  Base64.decode(responsejosn, Base64.DEFAULT); string = new String(bytes,
 				  "UTF-8");
 				  
 				  JSONObject json1; json1 = new JSONObject(string);
@@ -1090,7 +1083,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 					json = new JSONObject(responsee);
 		 
 			  responsejosn = json.getString("res"); bytes =
-			  Base64.decode(responsejosn, 0); string = new String(bytes,
+			  Base64.decode(responsejosn, Base64.DEFAULT); string = new String(bytes,
 			  "UTF-8");
 			  
 			  JSONObject json1; json1 = new JSONObject(string);
@@ -1132,7 +1125,7 @@ public class WebserviceHelper extends AsyncTask<Void, Void, String[]> {
 		}
 		// Called on every outcome, including null. Receivers must handle a null array and null
 		// slots.
-		mContext.requestFinished(result);
+		receiver.requestFinished(result);
 	}
 
 	public boolean errors_occurred() {
